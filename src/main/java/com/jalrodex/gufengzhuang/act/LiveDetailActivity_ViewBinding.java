@@ -1,0 +1,118 @@
+package com.jalrodex.gufengzhuang.act;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.jalrodex.gufengzhuang.KBaseRewardActivity_ViewBinding;
+import com.jalrodex.gufengzhuang.R;
+import com.jalrodex.gufengzhuang.views.refreshload.PullToRefreshLayout;
+import com.jalrodex.gufengzhuang.views.refreshload.PullableScrollView;
+import com.green.hand.library.widget.EmojiBoard;
+import com.green.hand.library.widget.EmojiEdittext;
+
+/**
+ * Extends the reward activity's binding, so the base class binds and clears the fields shared with
+ * that activity.
+ */
+public class LiveDetailActivity_ViewBinding extends KBaseRewardActivity_ViewBinding {
+  private LiveDetailActivity target;
+
+  public LiveDetailActivity_ViewBinding(LiveDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public LiveDetailActivity_ViewBinding(LiveDetailActivity target, View source) {
+    // Runs first and binds the base activity's fields from the same source view.
+    super(target, source);
+
+    // Keeps its own reference typed as LiveDetailActivity so the subclass fields below can be
+    // reached. The base class holds its own reference.
+    this.target = target;
+
+    // Every lookup is required. If the layout lacks any of these ids, or a view has another type,
+    // construction throws. Layout edits and this field list must change together.
+    target.listViewController = Utils.findRequiredViewAsType(source, R.id.listViewController, "field 'listViewController'", PullToRefreshLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PullableScrollView.class);
+    target.imgVHead = Utils.findRequiredViewAsType(source, R.id.imgVHead, "field 'imgVHead'", ImageView.class);
+    target.textVNickName = Utils.findRequiredViewAsType(source, R.id.textVNickName, "field 'textVNickName'", TextView.class);
+    target.textVTime = Utils.findRequiredViewAsType(source, R.id.textVTime, "field 'textVTime'", TextView.class);
+    target.textVCare = Utils.findRequiredViewAsType(source, R.id.textVCare, "field 'textVCare'", TextView.class);
+    target.webVContent = Utils.findRequiredViewAsType(source, R.id.webVContent, "field 'webVContent'", WebView.class);
+    target.imgVPraise = Utils.findRequiredViewAsType(source, R.id.imgVPraise, "field 'imgVPraise'", ImageView.class);
+    target.textVPraiseNum = Utils.findRequiredViewAsType(source, R.id.textVPraiseNum, "field 'textVPraiseNum'", TextView.class);
+    target.layoutHotComment = Utils.findRequiredViewAsType(source, R.id.layoutHotComment, "field 'layoutHotComment'", LinearLayout.class);
+    target.textVAllCommentNum = Utils.findRequiredViewAsType(source, R.id.textVAllCommentNum, "field 'textVAllCommentNum'", TextView.class);
+    target.layoutAllComment = Utils.findRequiredViewAsType(source, R.id.layoutAllComment, "field 'layoutAllComment'", LinearLayout.class);
+    target.layoutComment = Utils.findRequiredViewAsType(source, R.id.layoutComment, "field 'layoutComment'", RelativeLayout.class);
+    target.imgVSave = Utils.findRequiredViewAsType(source, R.id.imgVSave, "field 'imgVSave'", ImageView.class);
+    target.textVReplyNum = Utils.findRequiredViewAsType(source, R.id.textVReplyNum, "field 'textVReplyNum'", TextView.class);
+    target.layoutCommentPlatform = Utils.findRequiredViewAsType(source, R.id.layoutCommentPlatform, "field 'layoutCommentPlatform'", LinearLayout.class);
+    // The editor and emoji board use the emoji library's widget types. The views in the layout
+    // must be those classes for the typed lookup to pass.
+    target.input_editor = Utils.findRequiredViewAsType(source, R.id.input_editor, "field 'input_editor'", EmojiEdittext.class);
+    target.textVInputNum = Utils.findRequiredViewAsType(source, R.id.textVInputNum, "field 'textVInputNum'", TextView.class);
+    target.imgVBqJp = Utils.findRequiredViewAsType(source, R.id.imgVBqJp, "field 'imgVBqJp'", ImageView.class);
+    target.input_emoji_board = Utils.findRequiredViewAsType(source, R.id.input_emoji_board, "field 'input_emoji_board'", EmojiBoard.class);
+    target.textVHotCommentTag = Utils.findRequiredViewAsType(source, R.id.textVHotCommentTag, "field 'textVHotCommentTag'", TextView.class);
+    target.layoutAllCommentTag = Utils.findRequiredViewAsType(source, R.id.layoutAllCommentTag, "field 'layoutAllCommentTag'", LinearLayout.class);
+    target.textVTag = Utils.findRequiredViewAsType(source, R.id.textVTag, "field 'textVTag'", TextView.class);
+    target.layoutRewardUser = Utils.findRequiredViewAsType(source, R.id.layoutRewardUser, "field 'layoutRewardUser'", LinearLayout.class);
+    target.textVShangNum = Utils.findRequiredViewAsType(source, R.id.textVShangNum, "field 'textVShangNum'", TextView.class);
+    target.layouReward = Utils.findRequiredViewAsType(source, R.id.layouReward, "field 'layouReward'", RelativeLayout.class);
+    target.layoutCharge = Utils.findRequiredViewAsType(source, R.id.layoutCharge, "field 'layoutCharge'", RelativeLayout.class);
+    target.textVPrice = Utils.findRequiredViewAsType(source, R.id.textVPrice, "field 'textVPrice'", TextView.class);
+    target.textVTitle = Utils.findRequiredViewAsType(source, R.id.textVTitle, "field 'textVTitle'", TextView.class);
+    target.textVBrief = Utils.findRequiredViewAsType(source, R.id.textVBrief, "field 'textVBrief'", TextView.class);
+    target.webVContentFree = Utils.findRequiredViewAsType(source, R.id.webVContentFree, "field 'webVContentFree'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveDetailActivity target = this.target;
+    // Only one unbind is allowed. A repeat call throws before any field is touched.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listViewController = null;
+    target.scrollView = null;
+    target.imgVHead = null;
+    target.textVNickName = null;
+    target.textVTime = null;
+    target.textVCare = null;
+    target.webVContent = null;
+    target.imgVPraise = null;
+    target.textVPraiseNum = null;
+    target.layoutHotComment = null;
+    target.textVAllCommentNum = null;
+    target.layoutAllComment = null;
+    target.layoutComment = null;
+    target.imgVSave = null;
+    target.textVReplyNum = null;
+    target.layoutCommentPlatform = null;
+    target.input_editor = null;
+    target.textVInputNum = null;
+    target.imgVBqJp = null;
+    target.input_emoji_board = null;
+    target.textVHotCommentTag = null;
+    target.layoutAllCommentTag = null;
+    target.textVTag = null;
+    target.layoutRewardUser = null;
+    target.textVShangNum = null;
+    target.layouReward = null;
+    target.layoutCharge = null;
+    target.textVPrice = null;
+    target.textVTitle = null;
+    target.textVBrief = null;
+    target.webVContentFree = null;
+
+    // The base unbind runs last, after this class has cleared its own fields. It then clears the
+    // shared fields.
+    super.unbind();
+  }
+}
