@@ -17,7 +17,7 @@ public class HttpEngine {
 
     private static final String Tag = "HttpEngine";
     // 服务器请求头
-    public static final String HttpHeadUrlS[] ={"http://www.app-portal.example/api/","http://quote.market-data.example/quote/"};
+    public static final String HttpHeadUrlS[] ={System.getProperty("gufengzhuang.api.portal", "http://www.app-portal.example/api/"),System.getProperty("gufengzhuang.api.quote", "http://quote.market-data.example/quote/")};
 
     public static final String PrivacyUrl = "http://www.app-portal.example/privacy.html";
     public static final String AreementBuyUrl = "http://www.app-portal.example/agreement/gmxy.html";

@@ -84,7 +84,7 @@ public interface ApiAction {
     void newsDetail(KBaseActivity activity, String newsId, String userId, ActionCallbackListener<NewsDetailModel> listener);
 
     //投资者问答未读消息
-    void counselUalist(KBaseActivity activity, String userId, String size, String id, String viewType, ActionCallbackListener<List<MyBuyAskAnswerModel>> listener);
+    void counselUalist(KBaseActivity activity, String userId, String kind, String size, String id, String viewType, ActionCallbackListener<List<MyBuyAskAnswerModel>> listener);
 
 
     //直播内容关注列表
@@ -197,7 +197,7 @@ public interface ApiAction {
     void aboutFuncion(KBaseActivity activity, ActionCallbackListener<String> listener);
 
     //金币使用记录
-    void coinRewardList(KBaseActivity activity, String userId, String modelType, Integer type, String startDatetime, String endDatetime, ActionCallbackListener<CoinRewardModel> listener);
+    void coinRewardList(KBaseActivity activity, String userId, String modelType, Integer type, String startDatetime, String endDatetime, String order, ActionCallbackListener<CoinRewardModel> listener);
 
     //获取头条广告信息
     void advertGet(KBaseActivity activity, ActionCallbackListener<AdvertGetModel> listener);

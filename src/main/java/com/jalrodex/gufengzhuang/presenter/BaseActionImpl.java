@@ -20,12 +20,11 @@ public class BaseActionImpl {
     }
 
     /**
-     * Returns null for a null, empty or whitespace-only result without calling the parser. The
-     * return type is Object, so callers must cast to the requested type.
+     * Returns null for a null, empty or whitespace-only result without calling the parser.
      */
-    public static <T> Object jsontoobj(String result, Class<T> type) {
+    public static <T> T jsontoobj(String result, Class<T> type) {
 
-        Object obj = null;
+        T obj = null;
         if (StringUtils.isBlank(result)) {
             return obj;
         }

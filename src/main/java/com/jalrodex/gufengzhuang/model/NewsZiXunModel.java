@@ -1,0 +1,67 @@
+package com.jalrodex.gufengzhuang.model;
+
+import java.util.List;
+
+/**
+ * 资讯实体
+ */
+public class NewsZiXunModel {
+	private String id;
+	private String title;
+	private String source;
+	private String rec_time;
+	private String is_imp;
+	private List<String> image;
+	private String support_num;
+	private String comment_num;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getSource() {
+		return source;
+	}
+	public void setSource(String source) {
+		this.source = source;
+	}
+	public String getRec_time() {
+		return rec_time;
+	}
+	public void setRec_time(String rec_time) {
+		this.rec_time = rec_time;
+	}
+	public String getIs_imp() {
+		return is_imp;
+	}
+	public void setIs_imp(String is_imp) {
+		this.is_imp = is_imp;
+	}
+	public List<String> getImage() {
+		return image;
+	}
+	public void setImage(List<String> image) {
+		this.image = image;
+	}
+	public String getSupport_num() {
+		return support_num;
+	}
+	public void setSupport_num(String support_num) {
+		this.support_num = support_num;
+	}
+	public String getComment_num() {
+		return comment_num;
+	}
+	public void setComment_num(String comment_num) {
+		this.comment_num = comment_num;
+	}
+
+}

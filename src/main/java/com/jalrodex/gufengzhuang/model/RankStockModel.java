@@ -1,0 +1,37 @@
+package com.jalrodex.gufengzhuang.model;
+
+/**
+ * 个股涨幅排行实体
+ */
+public class RankStockModel {
+	private String code;
+	private String name;
+	private String last;
+	private String chg_pct;
+
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getLast() {
+		return last;
+	}
+	public void setLast(String last) {
+		this.last = last;
+	}
+	public String getChg_pct() {
+		return chg_pct;
+	}
+	public void setChg_pct(String chg_pct) {
+		this.chg_pct = chg_pct;
+	}
+
+}
