@@ -138,6 +138,12 @@ public class StandInServer {
         return lastSms.get(phone + " " + kind);
     }
 
+    /** The invite code this phone registered with ("" without one), or null when it never registered. */
+    public synchronized String invite(String phone) {
+        User u = byPhone.get(phone);
+        return u == null ? null : u.invite;
+    }
+
     /** The URL WeChat's payment notice goes to (for WXAPIFactory.payNotifyUrl). */
     public String notifyUrl() {
         return base + "wxpay/notify";
@@ -200,7 +206,7 @@ public class StandInServer {
     }
 
     static class User {
-        String code, phone, passwd, token = "";
+        String code, phone, passwd, token = "", invite = "";
         long coin, frz;
         final Map<String, String> profile = new HashMap<>();
         final Set<String> follows = new LinkedHashSet<>();
@@ -336,7 +342,7 @@ public class StandInServer {
             refuseIf(byPhone.containsKey(phone), "该手机号已注册");
             refuseIf(r.s("passwd").isEmpty(), "请输入密码");
             checkSms(phone, "regist", r.s("code"));
-            newUser(phone, r.s("passwd"));
+            newUser(phone, r.s("passwd")).invite = r.s("invite");
             return "";
         });
         portal.put("user/login", r -> {

@@ -41,8 +41,8 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
     private TextView txtVTimeOut;
     private boolean isAskUpdate = false;
     /**
-     * Countdown in seconds. A successful advert response replaces it, but only if the response
-     * arrives before timeToMain() reads it.
+     * Countdown in seconds. A successful advert response replaces it, and restarts a countdown
+     * already running.
      */
     private int defaultAdvert = 3;//默认广告时间
     private VideoView mVideoNet;
@@ -99,7 +99,7 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
         }
 
         // The advert request is asynchronous. gotoPage() may start the countdown before the
-        // response sets defaultAdvert.
+        // response sets defaultAdvert; the response then restarts it.
         requestAdvert();
         initUserData();
         initJMLink();
@@ -280,6 +280,10 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
             public void onSuccess(AdvertGetModel model, String msg) {
                 if (model != null) {
                     defaultAdvert = model.getCountdown();
+                    if (uiHandler.hasMessages(88888)) {
+                        uiHandler.removeMessages(88888);
+                        timeToMain();
+                    }
                     if (!StringUtils.isBlank(model.getResource())) {
                         // Any resource containing "mp4" plays in the VideoView. Everything else
                         // loads as an image.

@@ -84,6 +84,10 @@ public class TagAliasOperatorHelper {
         Logger.i(TAG, "check tag result sequence=" + jPushMessage.getSequence() + ", errorCode="
                 + jPushMessage.getErrorCode() + ", " + jPushMessage.getCheckTag() + " bound="
                 + jPushMessage.getTagCheckStateResult());
+        // A checked tag (the consent's "express") that is not bound yet is added.
+        if (!jPushMessage.getTagCheckStateResult()) {
+            JpushConfig.getInstance().addTag(jPushMessage.getCheckTag());
+        }
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
