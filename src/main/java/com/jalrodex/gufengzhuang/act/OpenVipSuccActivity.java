@@ -23,9 +23,10 @@ public class OpenVipSuccActivity extends KBaseActivity {
         // Must come after setContentView, because the two text fields set just below are filled
         // here.
         ButterKnife.bind(this);
-        // A missing extra is concatenated as the text "null".
+        // A missing nickname is concatenated as the text "null". The timeout extra is the
+        // validity text as OpenVipActivity shows it, "有效期至" included.
         txtVTeacherVip.setText("【" + getIntent().getStringExtra("nickname") + "的会员服务】");
-        txtVTimeOut.setText("有效期至" + getIntent().getStringExtra("timeout"));
+        txtVTimeOut.setText(getIntent().getStringExtra("timeout"));
         cd_id = getIntent().getStringExtra("cd_id");
     }
 
