@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PayTest extends AppTest {
     public void openVipPaysTheShortfallThroughWeChatAndSignsTheContract() throws Exception {
         login("13900110001");
         rate("2|稳健型");
-        OpenVipActivity vip = openVip(T03);
+        OpenVipActivity vip = openVip();
         assertEquals("讲师03", text(vip, R.id.textVName));
         assertEquals("讲师简介", text(vip, R.id.textVInfo));
         assertEquals("稳健型", text(vip, R.id.txtvRiskLevel));
@@ -103,7 +104,7 @@ public class PayTest extends AppTest {
         assertEquals(cdId, unsigned.await().get(0).getId());
 
         // A second term runs on from the end of the current one.
-        OpenVipActivity again = openVip(T03);
+        OpenVipActivity again = openVip();
         waitFor(() -> text(again, R.id.txtVTimeOut).equals("有效期至" + day(120)));
     }
 
@@ -113,7 +114,7 @@ public class PayTest extends AppTest {
         rate("1|保守型");
         recharge(R.id.layout100, null);
         WXAPIFactory.payNotifyUrl = null;
-        OpenVipActivity vip = openVip(T03);
+        OpenVipActivity vip = openVip();
         waitFor(() -> text(vip, R.id.txtVYuE).equals("余额 100牛币"));
         assertEquals("0", text(vip, R.id.txtvTotalPrice));
 
@@ -136,7 +137,7 @@ public class PayTest extends AppTest {
     @Test
     public void openVipRefusesWithoutAgreementOrRatingAndStopsAtAnUnpaidAnswer() {
         login("13900110003");
-        OpenVipActivity vip = openVip(T03);
+        OpenVipActivity vip = openVip();
         assertEquals("未评级", text(vip, R.id.txtvRiskLevel));
         assertEquals("开始评估", text(vip, R.id.txtVTestRiskLevel));
         click(vip, "立即开通");
@@ -162,7 +163,7 @@ public class PayTest extends AppTest {
         click(vip, "确认支付");
         WXPayEntryActivity wx = weChatAnswer(vip);
         assertTrue(wx.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(vip).getNextStartedActivity());
         assertFalse(vip.isFinishing());
         assertEquals("0", balance());
@@ -255,9 +256,9 @@ public class PayTest extends AppTest {
         done.await();
     }
 
-    /** OpenVipActivity with the extras TeacherCenterActivity puts, once its fees are shown. */
-    private OpenVipActivity openVip(String tCode) {
-        Intent intent = new Intent().putExtra("t_code", tCode).putExtra("avatar", server.notifyUrl().replace("wxpay/notify", "img/t/03.png"))
+    /** OpenVipActivity for 讲师03 with the extras TeacherCenterActivity puts, once its fees are shown. */
+    private OpenVipActivity openVip() {
+        Intent intent = new Intent().putExtra("t_code", T03).putExtra("avatar", server.notifyUrl().replace("wxpay/notify", "img/t/03.png"))
                 .putExtra("nickname", "讲师03").putExtra("info", "讲师简介");
         final OpenVipActivity vip = build(OpenVipActivity.class, intent);
         waitFor(() -> !text(vip, R.id.txtV1MPrice).isEmpty() && text(vip, R.id.txtVYuE).contains("牛币"));
@@ -315,7 +316,7 @@ public class PayTest extends AppTest {
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, found.size());
         found.get(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String day(int days) {
