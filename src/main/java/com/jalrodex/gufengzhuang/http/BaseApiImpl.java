@@ -16,13 +16,15 @@ public class BaseApiImpl<T> {
 
     public static final String APP_KEY = "YOUR_APP_KEY";
 
-    protected Map<String, Object> params;
+    /** One map per thread: ApiActionImpl runs requests on several threads through one instance. */
+    private final ThreadLocal<Map<String, Object>> paramsOfThread = new ThreadLocal<>();
 
     protected void initParam() {
-        params = new HashMap<>();
+        paramsOfThread.set(new HashMap<String, Object>());
     }
 
     public  Map<String,Object> getParamMap() {
+        Map<String, Object> params = paramsOfThread.get();
         params.put("Client", "Android");
         params.put("Version", "1.2.1");
         params.put("u_code", APPGlobal.getUCode());
@@ -42,7 +44,7 @@ public class BaseApiImpl<T> {
         if (key.equals("u_code")) {
             return;
         }
-        params.put(key, value);
+        paramsOfThread.get().put(key, value);
     }
 
 
