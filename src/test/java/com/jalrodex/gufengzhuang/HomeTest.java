@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
 
     /** A new account logged in with an SMS code, through the app's own requests. */
     private UserDataModel login() {
-        final String phone = "1390000" + String.format("%04d", ++phones);
+        final String phone = "1376006" + String.format("%04d", ++phones);
         final UserDataModel[] user = new UserDataModel[1];
         ActionCallbackListener<String> ignore = new ActionCallbackListener<String>() {
             public void onSuccess(String data, String message) {
@@ -95,10 +95,6 @@ public class HomeTest extends AppTest {
         });
         waitFor(() -> user[0] != null);
         return user[0];
-    }
-
-    private HomeLiveRows rows() {
-        return new HomeLiveRows();
     }
 
     /** The live feed's adapter rows: row 0 is the tab bar with the results marquee. */
@@ -220,7 +216,7 @@ public class HomeTest extends AppTest {
     @Test
     public void liveFeedPagesByTimeRefreshesAndSwitchesTabs() throws Exception {
         openHome(new UserDataModel());
-        final HomeLiveRows rows = rows();
+        final HomeLiveRows rows = new HomeLiveRows();
         waitFor(() -> rows.count() == 11);
         assertEquals("12 11 10 9 8 7 6 5 4 3", rows.ids());
         assertEquals("今日热点回顾与明日计划。", ((TextView) rows.view(1).findViewById(R.id.textVBrief)).getText().toString());
@@ -252,7 +248,7 @@ public class HomeTest extends AppTest {
     @Test
     public void liveRowsExpandPraiseOnceAndOpenTheirScreens() {
         openHome(new UserDataModel());
-        final HomeLiveRows rows = rows();
+        final HomeLiveRows rows = new HomeLiveRows();
         waitFor(() -> rows.count() == 11);
 
         View row = rows.view(1);
@@ -292,7 +288,7 @@ public class HomeTest extends AppTest {
     @Test
     public void followedTabAndMessagesAskForLoginFirstAndSearchOpensAllTeachers() {
         openHome(new UserDataModel());
-        final HomeLiveRows rows = rows();
+        final HomeLiveRows rows = new HomeLiveRows();
         waitFor(() -> rows.count() == 11 && home.findViewById(R.id.imgVMess).hasOnClickListeners());
         rows.view(0).findViewById(R.id.textVTabFollow).performClick();
         next(main, LoginActivity.class);
@@ -321,7 +317,7 @@ public class HomeTest extends AppTest {
         center.findViewById(R.id.textVCare).performClick();
         waitFor(() -> "已关注".equals(((TextView) center.findViewById(R.id.textVCare)).getText().toString()));
 
-        final HomeLiveRows rows = rows();
+        final HomeLiveRows rows = new HomeLiveRows();
         rows.view(0).findViewById(R.id.textVTabFollow).performClick();
         waitFor(() -> "11 7 2".equals(rows.ids()));
         home.findViewById(R.id.imgVMess).performClick();
