@@ -10,9 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.jpush.android.api.JPushStandIn;
 import cn.jpush.im.android.api.JMessageStandIn;
+
+import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.model.UserDataModel;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -87,5 +92,19 @@ public abstract class AppTest {
         try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Logs a new user in by SMS code through LoginActivity; returns once the user is stored and the profile sent. */
+    public void login(String phone) {
+        APPGlobal.UserDataBean = new UserDataModel();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final String old = server.smsCode(phone, "login");
+        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
+        login.findViewById(R.id.textVGetCheckCode1).performClick();
+        waitFor(() -> server.smsCode(phone, "login") != old); // each code sent is a new String
+        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
+        login.findViewById(R.id.imgvRadioAgree).performClick();
+        login.findViewById(R.id.textVLogin).performClick();
+        waitFor(() -> login.isFinishing() && login.dialog == null);
     }
 }

@@ -1,0 +1,128 @@
+package com.jalrodex.gufengzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushStandIn;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
+import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.model.UserDataModel;
+import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: login, registration, password reset, the My tab and the profile. */
+public class AccountsTest extends AppTest {
+
+    @Test
+    public void smsLoginFromTheMyTabStoresTheUserAndBindsPushAndIm() throws Exception {
+        APPGlobal.UserDataBean = new UserDataModel();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.textVMy));
+        tap(main.findViewById(R.id.textVLogout)); // "去登录": the agreement comes first
+        clickInDialog(R.id.btnSure);
+        tap(main.findViewById(R.id.textVLogout));
+        final LoginActivity login = next(main, LoginActivity.class);
+
+        final String phone = "13700000701";
+        TextView getCode = login.findViewById(R.id.textVGetCheckCode1);
+        tap(getCode);
+        assertToast("请输入手机号");
+        type(login, R.id.editPhone1, "1370000070");
+        tap(getCode);
+        assertToast("请输入正确的手机号");
+        type(login, R.id.editPhone1, phone);
+        tap(getCode);
+        waitFor(() -> server.smsCode(phone, "login") != null);
+        assertFalse(getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重发（59)", getCode.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
+
+        View loginButton = login.findViewById(R.id.textVLogin);
+        tap(loginButton);
+        assertToast("请输入验证码");
+        String code = server.smsCode(phone, "login");
+        type(login, R.id.editCheckCode1, "9" + code);
+        tap(loginButton);
+        assertToast("请阅读并同意《股丰庄隐私协议》");
+        tap(login.findViewById(R.id.imgvRadioAgree));
+        tap(loginButton);
+        waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(loginButton.isClickable() && !login.isFinishing());
+
+        type(login, R.id.editCheckCode1, code);
+        tap(loginButton);
+        waitFor(() -> login.isFinishing() && login.dialog == null);
+        String uCode = APPGlobal.getUCode();
+        assertFalse(uCode.isEmpty());
+        assertEquals(phone, APPGlobal.UserDataBean.getMobile());
+        assertTrue(new PreferenceUtil(login).getString("LocalUserBean", "").contains(uCode));
+        String pushId = JPushInterface.getRegistrationID(login); // set on the user when push connected
+        assertTrue(portal("user/get?code=" + uCode).contains("\"push_id\":\"" + pushId + "\""));
+        assertTrue(pushTags().contains("u_" + uCode));
+        final int[] im = {-1};
+        JMessageClient.register("u_" + uCode, "other", new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                im[0] = responseCode;
+            }
+        });
+        waitFor(() -> im[0] == 898001); // the IM user exists already
+    }
+
+    static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void assertToast(String text) {
+        assertEquals(text, String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The tags JPush holds for this device. */
+    static List<String> pushTags() {
+        JPushInterface.getAllTags(RuntimeEnvironment.getApplication(), 0);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getStringArrayListExtra(JPushStandIn.EXTRA_TAGS);
+    }
+
+    static String portal(String query) throws IOException {
+        try (InputStream in = new URL(System.getProperty("gufengzhuang.api.portal") + query).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
