@@ -18,6 +18,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.RegisterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
@@ -33,6 +34,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: login, registration, password reset, the My tab and the profile. */
@@ -56,8 +58,7 @@ public class AccountsTest extends AppTest {
         tap(getCode);
         assertToast("请输入正确的手机号");
         type(login, R.id.editPhone1, phone);
-        tap(getCode);
-        waitFor(() -> server.smsCode(phone, "login") != null);
+        requestCode(getCode);
         assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重发（59)", getCode.getText().toString());
@@ -97,12 +98,92 @@ public class AccountsTest extends AppTest {
         waitFor(() -> im[0] == 898001); // the IM user exists already
     }
 
+    @Test
+    public void registrationThenPasswordLogin() throws Exception {
+        APPGlobal.UserDataBean = new UserDataModel();
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new PreferenceUtil(first).putBoolean("ReceivePush", true); // the agreement was given at the first start
+        tap(find(first, "注册"));
+        assertTrue(first.isFinishing());
+        RegisterActivity register = next(first, RegisterActivity.class);
+
+        final String phone = "13700000702";
+        View submit = register.findViewById(R.id.textVRegister);
+        tap(submit);
+        assertToast("请阅读并同意《示例财经隐私协议》");
+        tap(register.findViewById(R.id.imgvRadioAgree));
+        tap(submit);
+        assertToast("请输入手机号");
+        type(register, R.id.editPhone, "23700000702");
+        tap(submit);
+        assertToast("请输入正确的手机号");
+        type(register, R.id.editPhone, phone);
+        tap(submit);
+        assertToast("请输入验证码");
+        requestCode(register.findViewById(R.id.textVGetCheckCode));
+        type(register, R.id.editCheckCode, server.smsCode(phone, "regist"));
+        tap(submit);
+        assertToast("请输入密码");
+        type(register, R.id.editPassword, "abc12");
+        tap(submit);
+        assertToast("密码至少6位");
+        type(register, R.id.editPassword, "abc123");
+        tap(submit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注册成功，立即登录") != null);
+        clickInDialog(R.id.btnSure); // "是"
+        assertTrue(register.isFinishing());
+        final LoginActivity login = next(register, LoginActivity.class);
+
+        tap(find(login, "切换密码登录"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layoutPwdLogin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.layoutCodeLogin).getVisibility());
+        View loginButton = login.findViewById(R.id.textVLogin);
+        type(login, R.id.editPhone, phone);
+        tap(loginButton);
+        assertToast("请输入密码");
+        type(login, R.id.editPassword, "abc124");
+        tap(login.findViewById(R.id.imgvRadioAgree));
+        tap(loginButton);
+        waitFor(() -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(login, R.id.editPassword, "abc123");
+        tap(loginButton);
+        waitFor(() -> login.isFinishing() && login.dialog == null);
+        assertEquals(phone, APPGlobal.UserDataBean.getMobile());
+        assertFalse(APPGlobal.getUCode().isEmpty());
+    }
+
     static void tap(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a get-code view and waits for the screen's answer to the request. */
+    static void requestCode(View button) {
+        final int shown = ShadowToast.shownToastCount();
+        tap(button);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+    }
+
+    static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view showing this text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void type(Activity activity, int id, String text) {
