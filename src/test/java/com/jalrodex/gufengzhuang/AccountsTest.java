@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import com.jalrodex.gufengzhuang.act.ChangePwdActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.RegisterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
@@ -159,6 +160,47 @@ public class AccountsTest extends AppTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void passwordResetClearsTheStoredUserAndAsksForLogin() throws Exception {
+        final String phone = "13700000703";
+        login(phone);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(find(login, "忘记密码"));
+        ChangePwdActivity reset = next(login, ChangePwdActivity.class);
+
+        View submit = find(reset, "确定");
+        tap(submit);
+        assertToast("请输入手机号");
+        type(reset, R.id.editMobile, phone);
+        tap(submit);
+        assertToast("请输入验证码");
+        requestCode(reset.findViewById(R.id.textVSendCheckCode));
+        assertToast("验证码发送成功！");
+        type(reset, R.id.editCheckCode, server.smsCode(phone, "passwd"));
+        tap(submit);
+        assertToast("请输入6-12位字符密码");
+        type(reset, R.id.editNewPwd, "new12");
+        tap(submit);
+        assertToast("请输入6-12位字符密码");
+        type(reset, R.id.editNewPwd, "new123");
+        tap(submit);
+        waitFor(() -> "密码修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(reset.isFinishing());
+        assertEquals("", APPGlobal.getUCode());
+        assertEquals("", new PreferenceUtil(reset).getString("LocalUserBean", ""));
+        // All settings were cleared with the user, so login asks for the agreement again first.
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户协议与隐私政策") != null);
+
+        // Back on the login screen below, the new password logs in.
+        tap(find(login, "切换密码登录"));
+        type(login, R.id.editPhone, phone);
+        type(login, R.id.editPassword, "new123");
+        tap(login.findViewById(R.id.imgvRadioAgree));
+        tap(login.findViewById(R.id.textVLogin));
+        waitFor(() -> login.isFinishing() && login.dialog == null);
+        assertEquals(phone, APPGlobal.UserDataBean.getMobile());
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */
