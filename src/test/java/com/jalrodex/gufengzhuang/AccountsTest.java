@@ -19,8 +19,15 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.jalrodex.gufengzhuang.act.ChangePwdActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.MyCareActivity;
+import com.jalrodex.gufengzhuang.act.MyQuestionActivity;
+import com.jalrodex.gufengzhuang.act.MySaveActivity;
+import com.jalrodex.gufengzhuang.act.MyTouTingActivity;
+import com.jalrodex.gufengzhuang.act.MyVipDetailActivity;
+import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.RegisterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.app.KApplication;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
 
@@ -201,6 +208,53 @@ public class AccountsTest extends AppTest {
         tap(login.findViewById(R.id.textVLogin));
         waitFor(() -> login.isFinishing() && login.dialog == null);
         assertEquals(phone, APPGlobal.UserDataBean.getMobile());
+    }
+
+    @Test
+    public void myTabShowsTheProfileOpensEachEntrySwitchesPushAndLogsOut() throws Exception {
+        APPGlobal.UserDataBean = new UserDataModel();
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).putBoolean("ReceivePush", true);
+        KApplication.getApplication().initJpushJm(); // as the agreement at the first start does: push registers
+        shadowOf(Looper.getMainLooper()).idle();
+        login("13700000704");
+        final String uCode = APPGlobal.getUCode();
+        String pushId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertTrue(portal("user/get?code=" + uCode).contains("\"push_id\":\"" + pushId + "\""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.textVMy));
+        final TextView name = main.findViewById(R.id.textVName);
+        waitFor(() -> "您还没添加昵称".equals(name.getText().toString()));
+        assertEquals("您还没有添加个人简介", ((TextView) main.findViewById(R.id.textVInfo)).getText().toString());
+        assertEquals("退出登录", ((TextView) main.findViewById(R.id.textVLogout)).getText().toString());
+
+        int[] entries = {R.id.layoutMyQuestion1, R.id.layoutMyQuestion, R.id.layoutMyCare, R.id.layoutMyFocus,
+                R.id.layoutMySave, R.id.layoutMyCollection, R.id.txtvVipDetail, R.id.layoutMyWallet, R.id.layoutMyTap};
+        Class<?>[] screens = {MyQuestionActivity.class, MyQuestionActivity.class, MyCareActivity.class,
+                MyCareActivity.class, MySaveActivity.class, MySaveActivity.class, MyVipDetailActivity.class,
+                RechargeActivity.class, MyTouTingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tap(main.findViewById(entries[i]));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (entries[i] == R.id.layoutMyWallet) {
+                assertEquals("0", started.getStringExtra("yue")); // the balance from user/coin
+            }
+        }
+
+        tap(main.findViewById(R.id.layoutPush));
+        assertTrue(JPushInterface.isPushStopped(main));
+        assertFalse(new PreferenceUtil(main).getBoolean("ReceivePush", true));
+        tap(main.findViewById(R.id.layoutPush));
+        assertFalse(JPushInterface.isPushStopped(main));
+        assertTrue(new PreferenceUtil(main).getBoolean("ReceivePush", false));
+
+        assertTrue(pushTags().contains("u_" + uCode));
+        tap(main.findViewById(R.id.textVLogout));
+        assertTrue(main.isFinishing());
+        assertEquals(null, APPGlobal.UserDataBean);
+        assertEquals("", new PreferenceUtil(main).getString("LocalUserBean", ""));
+        assertTrue(pushTags().isEmpty());
+        waitFor(() -> portal("user/get?code=" + uCode).contains("\"push_type\":\"\",\"push_id\":\"\""));
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */

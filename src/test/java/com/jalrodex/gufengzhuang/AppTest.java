@@ -96,7 +96,9 @@ public abstract class AppTest {
 
     /** Logs a new user in by SMS code through LoginActivity; returns once the user is stored and the profile sent. */
     public void login(String phone) {
-        APPGlobal.UserDataBean = new UserDataModel();
+        if (APPGlobal.UserDataBean == null) {
+            APPGlobal.UserDataBean = new UserDataModel();
+        }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         final String old = server.smsCode(phone, "login");
         ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
