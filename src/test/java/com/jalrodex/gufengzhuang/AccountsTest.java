@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +21,16 @@ import cn.jpush.android.api.JPushStandIn;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
+import com.jalrodex.gufengzhuang.act.AboutActivity;
 import com.jalrodex.gufengzhuang.act.ChangePwdActivity;
+import com.jalrodex.gufengzhuang.act.HelpFeedbackActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.MyCareActivity;
 import com.jalrodex.gufengzhuang.act.MyQuestionActivity;
 import com.jalrodex.gufengzhuang.act.MySaveActivity;
 import com.jalrodex.gufengzhuang.act.MyTouTingActivity;
 import com.jalrodex.gufengzhuang.act.MyVipDetailActivity;
+import com.jalrodex.gufengzhuang.act.MyWebviewActivity;
 import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.RegisterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
@@ -33,6 +40,7 @@ import com.jalrodex.gufengzhuang.util.PreferenceUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +50,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,6 +264,47 @@ public class AccountsTest extends AppTest {
         assertEquals("", new PreferenceUtil(main).getString("LocalUserBean", ""));
         assertTrue(pushTags().isEmpty());
         waitFor(() -> portal("user/get?code=" + uCode).contains("\"push_type\":\"\",\"push_id\":\"\""));
+    }
+
+    @Test
+    public void myTabAsksForLoginFirstExceptHelpAboutPrivacyAndService() throws Exception {
+        APPGlobal.UserDataBean = new UserDataModel();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new PreferenceUtil(main).putBoolean("ReceivePush", true);
+        tap(main.findViewById(R.id.textVMy));
+        assertEquals("立即登录", ((TextView) main.findViewById(R.id.textVName)).getText().toString());
+        int[] needLogin = {R.id.layoutUserInfo, R.id.layoutMyQuestion1, R.id.layoutMyCare, R.id.layoutMySave,
+                R.id.txtvVipDetail, R.id.layoutMyFocus, R.id.layoutMyWallet, R.id.layoutMyQuestion,
+                R.id.layoutMyCollection, R.id.layoutMyTap, R.id.textVLogout};
+        for (int id : needLogin) {
+            tap(main.findViewById(id));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        int[] open = {R.id.layoutHelpComments, R.id.layoutHelpFeedback, R.id.layoutAbout, R.id.layoutAbout1, R.id.layoutPrivacy};
+        Class<?>[] screens = {HelpFeedbackActivity.class, HelpFeedbackActivity.class, AboutActivity.class,
+                AboutActivity.class, MyWebviewActivity.class};
+        for (int i = 0; i < open.length; i++) {
+            tap(main.findViewById(open[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.layoutService).getVisibility());
+
+        // The service entry shows on the huawei channel only (the channel comes from the manifest).
+        Field channel = APPGlobal.class.getDeclaredField("Channel");
+        channel.setAccessible(true);
+        channel.set(null, "huawei");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            tap(main.findViewById(R.id.textVMy));
+            tap(main.findViewById(R.id.layoutService));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("客服电话：13000000000", shadowOf(dialog).getMessage().toString());
+            tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("13000000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            channel.set(null, null);
+        }
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */
