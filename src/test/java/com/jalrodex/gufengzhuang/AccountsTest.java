@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -22,6 +27,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.jalrodex.gufengzhuang.act.AboutActivity;
+import com.jalrodex.gufengzhuang.act.ChangeNameInfoHead;
 import com.jalrodex.gufengzhuang.act.ChangePwdActivity;
 import com.jalrodex.gufengzhuang.act.HelpFeedbackActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
@@ -38,6 +44,7 @@ import com.jalrodex.gufengzhuang.app.KApplication;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -50,6 +57,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,6 +313,69 @@ public class AccountsTest extends AppTest {
         } finally {
             channel.set(null, null);
         }
+    }
+
+    @Test
+    public void profileEditWithACroppedAvatarShowsInTheMyTab() throws Exception {
+        login("13700000705");
+        String uCode = APPGlobal.getUCode();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.textVMy));
+        tap(main.findViewById(R.id.layoutUserInfo));
+        ChangeNameInfoHead editor = next(main, ChangeNameInfoHead.class);
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickInDialog(R.id.btnSure); // the storage agreement, asked while the app folder is missing
+
+        View save = find(editor, "保存");
+        tap(save);
+        assertToast("请输入新的昵称");
+        type(editor, R.id.editNickName, "老周");
+        tap(save);
+        assertToast("请输入新的简介信息");
+        type(editor, R.id.editInfo, "做短线");
+        String[] rows = {"性别", "入市时间", "资金量"};
+        int[] picks = {1, 20, 2};
+        for (int i = 0; i < rows.length; i++) {
+            tap(find(editor, rows[i]));
+            shadowOf((ListView) editor.findViewById(R.id.listVSelKind)).performItemClick(picks[i]);
+            assertEquals(View.GONE, editor.findViewById(R.id.layoutSelList).getVisibility());
+        }
+        assertEquals("2009年入市", ((TextView) editor.findViewById(R.id.editStockYear)).getText().toString());
+
+        // The camera's photo is cropped; a crop that answers nothing is refused.
+        tap(find(editor, "头像"));
+        tap(find(editor, "拍照"));
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+        assertToast("图片为空，请重试！");
+
+        // A gallery picture, cropped.
+        tap(find(editor, "从相册选择"));
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("content://media/external/images/media/7", crop.getData().toString());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, editor.findViewById(R.id.layoutSelImage).getVisibility());
+
+        tap(save);
+        final TextView name = main.findViewById(R.id.textVName);
+        waitFor(() -> "老周".equals(name.getText().toString()));
+        assertTrue(editor.isFinishing());
+        assertEquals("做短线", ((TextView) main.findViewById(R.id.textVInfo)).getText().toString());
+        String profile = portal("user/get?code=" + uCode);
+        assertTrue(profile, profile.contains("\"brief\":\"做短线\",\"sex\":\"男\",\"fund\":\"50万～100万\",\"invt_time\":\"2009年入市\""));
+        assertTrue(profile, profile.contains("/img/u/" + uCode));
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */
