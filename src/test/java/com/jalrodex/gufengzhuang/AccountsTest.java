@@ -27,6 +27,8 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.jalrodex.gufengzhuang.act.AboutActivity;
+import com.jalrodex.gufengzhuang.act.AccountSafeActivity;
+import com.jalrodex.gufengzhuang.act.ChangeBindMobile;
 import com.jalrodex.gufengzhuang.act.ChangeNameInfoHead;
 import com.jalrodex.gufengzhuang.act.ChangePwdActivity;
 import com.jalrodex.gufengzhuang.act.HelpFeedbackActivity;
@@ -376,6 +378,36 @@ public class AccountsTest extends AppTest {
         String profile = portal("user/get?code=" + uCode);
         assertTrue(profile, profile.contains("\"brief\":\"做短线\",\"sex\":\"男\",\"fund\":\"50万～100万\",\"invt_time\":\"2009年入市\""));
         assertTrue(profile, profile.contains("/img/u/" + uCode));
+    }
+
+    @Test
+    public void accountSafetyShowsTheMaskedPhoneAndOpensPasswordAndRebind() throws Exception {
+        login("13700000706");
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        assertEquals("137****0706", ((TextView) safe.findViewById(R.id.textVMobileNo)).getText().toString());
+        tap(find(safe, "修改密码"));
+        next(safe, ChangePwdActivity.class);
+        tap(find(safe, "手机号"));
+        ChangeBindMobile rebind = next(safe, ChangeBindMobile.class);
+
+        TextView send = rebind.findViewById(R.id.textVSendCheckCode);
+        tap(send);
+        assertToast("请输入新的手机号");
+        type(rebind, R.id.editMobile, "13700000716");
+        tap(send);
+        assertToast("验证码发送成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重发（59)", send.getText().toString());
+        assertFalse(send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("发送验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
+        View bind = find(rebind, "绑定");
+        tap(bind);
+        assertToast("请输入验证码");
+        type(rebind, R.id.editCheckCode, "123456");
+        tap(bind);
+        assertToast("绑定成功");
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */
