@@ -102,7 +102,7 @@ public class AccountsTest extends AppTest {
         assertToast("请阅读并同意《股丰庄隐私协议》");
         tap(login.findViewById(R.id.imgvRadioAgree));
         tap(loginButton);
-        waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        awaitToast("验证码错误");
         assertTrue(loginButton.isClickable() && !login.isFinishing());
 
         type(login, R.id.editCheckCode1, code);
@@ -172,20 +172,12 @@ public class AccountsTest extends AppTest {
         type(login, R.id.editPassword, "abc124");
         tap(login.findViewById(R.id.imgvRadioAgree));
         tap(loginButton);
-        waitFor(() -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        awaitToast("手机号或密码错误");
         type(login, R.id.editPassword, "abc123");
         tap(loginButton);
         waitFor(() -> login.isFinishing() && login.dialog == null);
         assertEquals(phone, APPGlobal.UserDataBean.getMobile());
         assertFalse(APPGlobal.getUCode().isEmpty());
-    }
-
-    static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -212,7 +204,7 @@ public class AccountsTest extends AppTest {
         assertToast("请输入6-12位字符密码");
         type(reset, R.id.editNewPwd, "new123");
         tap(submit);
-        waitFor(() -> "密码修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        awaitToast("密码修改成功");
         assertTrue(reset.isFinishing());
         assertEquals("", APPGlobal.getUCode());
         assertEquals("", new PreferenceUtil(reset).getString("LocalUserBean", ""));
@@ -243,8 +235,8 @@ public class AccountsTest extends AppTest {
         tap(main.findViewById(R.id.textVMy));
         final TextView name = main.findViewById(R.id.textVName);
         waitFor(() -> "您还没添加昵称".equals(name.getText().toString()));
-        assertEquals("您还没有添加个人简介", ((TextView) main.findViewById(R.id.textVInfo)).getText().toString());
-        assertEquals("退出登录", ((TextView) main.findViewById(R.id.textVLogout)).getText().toString());
+        assertEquals("您还没有添加个人简介", text(main, R.id.textVInfo));
+        assertEquals("退出登录", text(main, R.id.textVLogout));
 
         int[] entries = {R.id.layoutMyQuestion1, R.id.layoutMyQuestion, R.id.layoutMyCare, R.id.layoutMyFocus,
                 R.id.layoutMySave, R.id.layoutMyCollection, R.id.txtvVipDetail, R.id.layoutMyWallet, R.id.layoutMyTap};
@@ -282,7 +274,7 @@ public class AccountsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new PreferenceUtil(main).putBoolean("ReceivePush", true);
         tap(main.findViewById(R.id.textVMy));
-        assertEquals("立即登录", ((TextView) main.findViewById(R.id.textVName)).getText().toString());
+        assertEquals("立即登录", text(main, R.id.textVName));
         int[] needLogin = {R.id.layoutUserInfo, R.id.layoutMyQuestion1, R.id.layoutMyCare, R.id.layoutMySave,
                 R.id.txtvVipDetail, R.id.layoutMyFocus, R.id.layoutMyWallet, R.id.layoutMyQuestion,
                 R.id.layoutMyCollection, R.id.layoutMyTap, R.id.textVLogout};
@@ -343,7 +335,7 @@ public class AccountsTest extends AppTest {
             shadowOf((ListView) editor.findViewById(R.id.listVSelKind)).performItemClick(picks[i]);
             assertEquals(View.GONE, editor.findViewById(R.id.layoutSelList).getVisibility());
         }
-        assertEquals("2009年入市", ((TextView) editor.findViewById(R.id.editStockYear)).getText().toString());
+        assertEquals("2009年入市", text(editor, R.id.editStockYear));
 
         // The camera's photo is cropped; a crop that answers nothing is refused.
         tap(find(editor, "头像"));
@@ -374,7 +366,7 @@ public class AccountsTest extends AppTest {
         final TextView name = main.findViewById(R.id.textVName);
         waitFor(() -> "老周".equals(name.getText().toString()));
         assertTrue(editor.isFinishing());
-        assertEquals("做短线", ((TextView) main.findViewById(R.id.textVInfo)).getText().toString());
+        assertEquals("做短线", text(main, R.id.textVInfo));
         String profile = portal("user/get?code=" + uCode);
         assertTrue(profile, profile.contains("\"brief\":\"做短线\",\"sex\":\"男\",\"fund\":\"50万～100万\",\"invt_time\":\"2009年入市\""));
         assertTrue(profile, profile.contains("/img/u/" + uCode));
@@ -384,7 +376,7 @@ public class AccountsTest extends AppTest {
     public void accountSafetyShowsTheMaskedPhoneAndOpensPasswordAndRebind() throws Exception {
         login("13700000706");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        assertEquals("137****0706", ((TextView) safe.findViewById(R.id.textVMobileNo)).getText().toString());
+        assertEquals("137****0706", text(safe, R.id.textVMobileNo));
         tap(find(safe, "修改密码"));
         next(safe, ChangePwdActivity.class);
         tap(find(safe, "手机号"));
@@ -408,6 +400,14 @@ public class AccountsTest extends AppTest {
         type(rebind, R.id.editCheckCode, "123456");
         tap(bind);
         assertToast("绑定成功");
+    }
+
+    static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a get-code view and waits for the screen's answer to the request. */
@@ -441,6 +441,14 @@ public class AccountsTest extends AppTest {
 
     static void assertToast(String text) {
         assertEquals(text, String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void awaitToast(String text) {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The tags JPush holds for this device. */
