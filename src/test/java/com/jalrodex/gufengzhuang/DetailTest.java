@@ -1,0 +1,109 @@
+package com.jalrodex.gufengzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
+import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
+import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.model.UserDataModel;
+import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: live, article, news and express details, their comments and replies. */
+public class DetailTest extends AppTest {
+
+    @Before
+    public void loggedOutWithConsent() {
+        APPGlobal.UserDataBean = new UserDataModel();
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).putBoolean("ReceivePush", true);
+    }
+
+    @Test
+    public void livePostFollowsSavesPraisesAndRefusesARewardWithoutCoins() throws Exception {
+        final LiveDetailActivity live = start(LiveDetailActivity.class, "liveId", "3");
+        waitFor(() -> text(live, R.id.textVTitle).equals("盘中解读") && comments(live, R.id.layoutAllComment) >= 2);
+        assertEquals("讲师01", text(live, R.id.textVNickName));
+        String html = shadowOf((WebView) live.findViewById(R.id.webVContentFree)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("半导体板块领涨") && html.contains("/img/live3b.png"));
+
+        click(live, R.id.imgVSave);
+        login(next(live, LoginActivity.class), "13900000001");
+        click(live, R.id.imgVSave);
+        waitFor(() -> live.findViewById(R.id.imgVSave).isClickable());
+        click(live, R.id.textVCare);
+        waitFor(() -> text(live, R.id.textVCare).equals("已关注"));
+        int praise = Integer.parseInt(text(live, R.id.textVPraiseNum));
+        click(live, R.id.layoutPraise);
+        waitFor(() -> text(live, R.id.textVPraiseNum).equals(String.valueOf(praise + 1)));
+
+        final LiveDetailActivity again = start(LiveDetailActivity.class, "liveId", "3");
+        waitFor(() -> text(again, R.id.textVCare).equals("已关注"));
+        assertEquals(R.drawable.ic_save_on, shadowOf(again.findViewById(R.id.imgVSave).getBackground()).getCreatedFromResId());
+
+        click(again, R.id.llYinXinghui);
+        assertEquals("打赏给\"讲师01\"", text(again, R.id.textVNickNameToReward));
+        click(again, R.id.btnDaShang2);
+        click(again, R.id.btnReward);
+        waitFor(() -> "牛币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(again, R.id.imgVHead);
+        Intent teacher = shadowOf(again).getNextStartedActivity();
+        assertEquals(TeacherCenterActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("7c1e4a90b2d34f6e8a5b9c0d1e2f3a41", teacher.getStringExtra("t_code"));
+
+        final LiveDetailActivity paid = start(LiveDetailActivity.class, "liveId", "2");
+        waitFor(() -> paid.findViewById(R.id.layoutCharge).getVisibility() == View.VISIBLE);
+        assertEquals("¥129/月", text(paid, R.id.textVPrice));
+        click(paid, R.id.textVOpenCharge);
+        assertEquals("2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61", next(paid, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static <T extends Activity> T start(Class<T> type, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int comments(Activity a, int id) {
+        return ((LinearLayout) a.findViewById(id)).getChildCount();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    /** Logs in by SMS code on the app's LoginActivity; it stores the user as the app does (APPGlobal, "LocalUserBean"). */
+    private void login(final LoginActivity login, String phone) {
+        String old = server.smsCode(phone, "login");
+        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
+        click(login, R.id.textVGetCheckCode1);
+        waitFor(() -> server.smsCode(phone, "login") != null && !server.smsCode(phone, "login").equals(old));
+        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
+        click(login, R.id.imgvRadioAgree);
+        click(login, R.id.textVLogin);
+        waitFor(login::isFinishing);
+    }
+}
