@@ -12,13 +12,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
 import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +46,7 @@ public class DetailTest extends AppTest {
         final LiveDetailActivity live = start(LiveDetailActivity.class, "liveId", "3");
         waitFor(() -> text(live, R.id.textVTitle).equals("盘中解读") && comments(live, R.id.layoutAllComment) >= 2);
         assertEquals("讲师01", text(live, R.id.textVNickName));
-        String html = shadowOf((WebView) live.findViewById(R.id.webVContentFree)).getLastLoadDataWithBaseURL().data;
+        String html = html(live, R.id.webVContentFree);
         assertTrue(html.contains("半导体板块领涨") && html.contains("/img/live3b.png"));
 
         click(live, R.id.imgVSave);
@@ -75,6 +81,31 @@ public class DetailTest extends AppTest {
         assertEquals("2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61", next(paid, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
     }
 
+    @Test
+    public void paidArticleIsRefusedWithoutCoinsThenOpensAndTakesARewardAfterARecharge() throws Exception {
+        login("13900000002");
+        final ArticleDetailActivity article = start(ArticleDetailActivity.class, "articleId", "2");
+        waitFor(() -> shown(article, R.id.layoutCharge) && !shown(article, R.id.layoutRewardUser));
+        assertEquals("¥6/月", text(article, R.id.textVPrice));
+        click(article, R.id.textVOpenCharge);
+        waitFor(() -> "牛币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+
+        WXAPIFactory.payNotifyUrl = server.notifyUrl();
+        final RechargeActivity recharge = start(RechargeActivity.class, "yue", "0");
+        click(recharge, R.id.layout50);
+        clickText(recharge, "立即充值");
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        next(recharge, WXPayEntryActivity.class);
+
+        click(article, R.id.textVOpenCharge);
+        waitFor(() -> !shown(article, R.id.layoutCharge));
+        assertTrue(html(article, R.id.webVContent).contains("付费内容：关注算力"));
+        click(article, R.id.llYinXinghui);
+        click(article, R.id.btnReward);
+        waitFor(() -> shown(article, R.id.layoutRewardUser));
+        assertEquals("1", text(article, R.id.textVShangNum));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static <T extends Activity> T start(Class<T> type, String key, String value) {
@@ -86,6 +117,21 @@ public class DetailTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String html(Activity a, int id) {
+        return shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static void clickText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        waitFor(() -> true);
+    }
+
     private static int comments(Activity a, int id) {
         return ((LinearLayout) a.findViewById(id)).getChildCount();
     }
@@ -93,6 +139,10 @@ public class DetailTest extends AppTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         waitFor(() -> true);
+    }
+
+    private void login(String phone) {
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
     }
 
     /** Logs in by SMS code on the app's LoginActivity; it stores the user as the app does (APPGlobal, "LocalUserBean"). */

@@ -201,7 +201,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					@Override
 					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isOnFooter) {
 						if (isHaveMoreData) {
-							getCommentGet("news", articleId, 10, "", DateUtil.getTimeTemp(lastItemTime), "desc");
+							getCommentGet("article", articleId, 10, "", DateUtil.getTimeTemp(lastItemTime), "desc");
 						} else {
 							listViewController.finish(-1);
 						}
@@ -614,7 +614,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 		int dataSize = coinRewardModel.getList().size();
 		if (dataSize > 0) {
 			layoutRewardUser.setVisibility(View.VISIBLE);
-			textVShangNum.setText(coinRewardModel.getStat().getAll_num());
+			textVShangNum.setText(String.valueOf(coinRewardModel.getStat().getAll_num()));
 			for (int i = 0; i < dataSize; i++) {
 				initinitRewardUserDataItem(coinRewardModel.getList().get(i), i);
 			}
@@ -789,7 +789,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 	private void requestCoinRewardGiveP(int giftNum) {
 		if (isLogined()) {
 			showProgressDialog("打赏请求中……");
-			appAction.coinRewardGive(this, APPGlobal.getUCode(), t_code, String.valueOf(giftNum), "live", articleId, new ActionCallbackListener<String>() {
+			appAction.coinRewardGive(this, APPGlobal.getUCode(), t_code, String.valueOf(giftNum), "article", articleId, new ActionCallbackListener<String>() {
 				@Override
 				public void onSuccess(String data, String message) {
 					dismissProgressDialog();
