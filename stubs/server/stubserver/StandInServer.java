@@ -584,15 +584,14 @@ public class StandInServer {
             User u = need(r);
             refuseIf(r.s("content").trim().isEmpty(), "请输入评论内容");
             Comment c = new Comment();
-            if (!r.s("f_id").isEmpty()) {
+            c.kind = r.s("kind");
+            c.oId = s(item(c.kind, r.s("o_id")), "id");
+            if (!r.s("f_id").isEmpty() && !"0".equals(r.s("f_id"))) {
+                // A reply: f_id is a comment on the same item ("0" or none: a comment of its own).
                 Comment parent = findComment(r.s("f_id"));
-                c.kind = parent.kind;
-                c.oId = parent.oId;
+                refuseIf(!parent.kind.equals(c.kind) || !parent.oId.equals(c.oId), "评论不存在");
                 c.fId = parent.id;
                 c.rUCode = r.s("r_u_code").isEmpty() ? parent.uCode : r.s("r_u_code");
-            } else {
-                c.kind = r.s("kind");
-                c.oId = s(item(c.kind, r.s("o_id")), "id");
             }
             c.id = String.valueOf(++seq);
             c.uCode = u.code;

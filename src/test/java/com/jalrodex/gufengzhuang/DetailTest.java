@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
 import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
 import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
@@ -61,7 +63,7 @@ public class DetailTest extends AppTest {
 
         final LiveDetailActivity again = start(LiveDetailActivity.class, "liveId", "3");
         waitFor(() -> text(again, R.id.textVCare).equals("已关注"));
-        assertEquals(R.drawable.ic_save_on, shadowOf(again.findViewById(R.id.imgVSave).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_save_on, background(again, R.id.imgVSave));
 
         click(again, R.id.llYinXinghui);
         assertEquals("打赏给\"讲师01\"", text(again, R.id.textVNickNameToReward));
@@ -106,6 +108,55 @@ public class DetailTest extends AppTest {
         assertEquals("1", text(article, R.id.textVShangNum));
     }
 
+    @Test
+    public void importantNewsShowsRedAndIsSavedAndPraised() throws Exception {
+        login("13900000003");
+        final NewsDetailActivity news = start(NewsDetailActivity.class, "newsId", "1");
+        waitFor(() -> text(news, R.id.textVTitle).equals("央行开展逆回购操作"));
+        assertEquals(0xFFD32F2F, ((TextView) news.findViewById(R.id.textVTitle)).getCurrentTextColor());
+        assertEquals("财经日报", text(news, R.id.textVFrom));
+        assertTrue(html(news, R.id.webVContent).contains("维护流动性合理充裕"));
+        click(news, R.id.imgVSave);
+        waitFor(() -> background(news, R.id.imgVSave) == R.drawable.ic_save_on);
+        int praise = Integer.parseInt(text(news, R.id.textVPraiseNum));
+        click(news, R.id.layoutPraise);
+        waitFor(() -> text(news, R.id.textVPraiseNum).equals(String.valueOf(praise + 1)));
+
+        final NewsDetailActivity again = start(NewsDetailActivity.class, "newsId", "1");
+        waitFor(() -> background(again, R.id.imgVSave) == R.drawable.ic_save_on);
+        final NewsDetailActivity plain = start(NewsDetailActivity.class, "newsId", "3");
+        waitFor(() -> text(plain, R.id.textVTitle).equals("半导体设备订单饱满"));
+        assertEquals(0xFF333333, ((TextView) plain.findViewById(R.id.textVTitle)).getCurrentTextColor());
+    }
+
+    @Test
+    public void commentsArePraisedWrittenWithEmojiAndRepliedTo() throws Exception {
+        login("13900000004");
+        final NewsDetailActivity news = start(NewsDetailActivity.class, "newsId", "1");
+        waitFor(() -> item(news, R.id.layoutHotComment, "流动性宽松利好市场。") != null);
+        final TextView likes = item(news, R.id.layoutAllComment, "流动性宽松利好市场。").findViewById(R.id.textVPraiseNum);
+        int before = Integer.parseInt(likes.getText().toString());
+        item(news, R.id.layoutAllComment, "流动性宽松利好市场。").findViewById(R.id.layoutPraise).performClick();
+        waitFor(() -> likes.getText().toString().equals(String.valueOf(before + 1)));
+
+        final EditText input = news.findViewById(R.id.input_editor);
+        ((View) news.findViewById(R.id.textVReplyNum).getParent()).performClick();
+        input.setText("  ");
+        click(news, R.id.imgVSendComment);
+        assertEquals("请输入评论的内容", ShadowToast.getTextOfLatestToast());
+        input.setText("稳了");
+        input.setSelection(2);
+        ((ViewGroup) news.findViewById(R.id.input_emoji_board)).getChildAt(0).performClick();
+        click(news, R.id.imgVSendComment);
+        waitFor(() -> item(news, R.id.layoutAllComment, "稳了\uD83D\uDE00") != null);
+
+        item(news, R.id.layoutAllComment, "流动性宽松利好市场。").findViewById(R.id.layoutReplyComment).performClick();
+        assertEquals("回复股友6021", input.getHint().toString());
+        input.setText("同意");
+        click(news, R.id.imgVSendComment);
+        waitFor(() -> replied(item(news, R.id.layoutAllComment, "流动性宽松利好市场。"), "股友0004回复股友6021：同意"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static <T extends Activity> T start(Class<T> type, String key, String value) {
@@ -130,6 +181,31 @@ public class DetailTest extends AppTest {
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         waitFor(() -> true);
+    }
+
+    private static int background(Activity a, int id) {
+        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** The comment row in the given list whose text is content, or null. */
+    private static View item(Activity a, int list, String content) {
+        ViewGroup rows = a.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.textVTitle)).getText().toString().equals(content)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean replied(View comment, String reply) {
+        ViewGroup replies = comment == null ? null : (ViewGroup) comment.findViewById(R.id.layoutRelpyBody);
+        for (int i = 0; replies != null && i < replies.getChildCount(); i++) {
+            if (replies.getChildAt(i) instanceof TextView && ((TextView) replies.getChildAt(i)).getText().toString().equals(reply)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int comments(Activity a, int id) {

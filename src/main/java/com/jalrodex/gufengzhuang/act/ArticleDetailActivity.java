@@ -868,7 +868,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					input_editor.setText("");
 					layoutComment.setVisibility(View.VISIBLE);
 					layoutCommentPlatform.setVisibility(View.GONE);
-					getCommentGet("article", o_id, 10, "", "", "desc");
+					listViewController.autoRefresh();
 				}
 				@Override
 				public void onFailure(boolean isShowApiMsg, String message) {

@@ -870,7 +870,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                     input_editor.setText("");
                     layoutComment.setVisibility(View.VISIBLE);
                     layoutCommentPlatform.setVisibility(View.GONE);
-                    getCommentGet("live", o_id, 10, "", "", "desc");
+                    listViewController.autoRefresh();
                 }
 
                 @Override

@@ -439,6 +439,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             priseview.setTag(R.id.tag_first, "comment");
             priseview.setTag(R.id.tag_second, data.getId());
             priseview.setTag(R.id.tag_third, praiseNum);
+            priseview.setTag(R.id.tag_four, view.findViewById(R.id.imgVPraise));
             priseview.setOnClickListener(this);
             //赞的数据
             praiseNum.setText(data.getSupport_num());
@@ -674,7 +675,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                     input_editor.setText("");
                     layoutComment.setVisibility(View.VISIBLE);
                     layoutCommentPlatform.setVisibility(View.GONE);
-                    getCommentGet("news", o_id, 10, "", "", "desc");
+                    listViewController.autoRefresh();
                 }
 
                 @Override
