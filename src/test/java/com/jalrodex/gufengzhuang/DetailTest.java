@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
+import com.jalrodex.gufengzhuang.act.CommentDetailActivity;
 import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
@@ -157,6 +159,37 @@ public class DetailTest extends AppTest {
         waitFor(() -> replied(item(news, R.id.layoutAllComment, "流动性宽松利好市场。"), "股友0004回复股友6021：同意"));
     }
 
+    @Test
+    public void moreRepliesOpenTheCommentWhereRepliesToItOrToAReplyAppear() throws Exception {
+        login("13900000005");
+        final ArticleDetailActivity article = start(ArticleDetailActivity.class, "articleId", "1");
+        waitFor(() -> shown(article, R.id.webVContent));
+        click(article, R.id.textVComment);
+        send(article, "题材股要看龙头。", R.id.textVSend);
+        waitFor(() -> item(article, R.id.layoutAllComment, "题材股要看龙头。") != null);
+        login("13900000006");
+        for (final String reply : new String[] {"龙头最重要。", "还要看量能。", "受教了。"}) {
+            item(article, R.id.layoutAllComment, "题材股要看龙头。").findViewById(R.id.layoutReplyComment).performClick();
+            send(article, reply, R.id.textVSend);
+            waitFor(() -> replied(item(article, R.id.layoutAllComment, "题材股要看龙头。"), "股友0006回复股友0005：" + reply));
+        }
+        login("13900000005");
+        item(article, R.id.layoutAllComment, "题材股要看龙头。").findViewById(R.id.layoutRelpyBody).performClick();
+        final CommentDetailActivity detail = next(article, CommentDetailActivity.class);
+        assertEquals("article", detail.getIntent().getStringExtra("kind"));
+        final ListView list = detail.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("股友0006回复股友0005：受教了。", reply(list, 3));
+
+        row(list, 1).findViewById(R.id.layoutReply).performClick();
+        assertEquals("回复股友0006", ((EditText) detail.findViewById(R.id.input_editor)).getHint().toString());
+        send(detail, "量能是关键", R.id.textVSend);
+        waitFor(() -> list.getAdapter().getCount() == 5 && reply(list, 4).equals("股友0005回复股友0006：量能是关键"));
+        row(list, 0).findViewById(R.id.layoutCommentT).performClick();
+        send(detail, "谢谢大家", R.id.textVSend);
+        waitFor(() -> list.getAdapter().getCount() == 6 && reply(list, 5).equals("股友0005回复股友0005：谢谢大家"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static <T extends Activity> T start(Class<T> type, String key, String value) {
@@ -196,6 +229,19 @@ public class DetailTest extends AppTest {
             }
         }
         return null;
+    }
+
+    private static void send(Activity a, String text, int sendId) {
+        ((EditText) a.findViewById(R.id.input_editor)).setText(text);
+        click(a, sendId);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String reply(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.textVNickNameR)).getText().toString();
     }
 
     private static boolean replied(View comment, String reply) {

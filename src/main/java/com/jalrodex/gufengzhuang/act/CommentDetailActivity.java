@@ -165,6 +165,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 	@Override
 	public void replyComment() {
 		layoutCommentPlatform.setVisibility(View.VISIBLE);
+		r_u_code = "";
 		input_editor.setText("");
 		input_editor.setHint("回复"+uName);
 	}
@@ -177,6 +178,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 	@Override
 	public void replyReply(String uname, String r_u_code) {
 		layoutCommentPlatform.setVisibility(View.VISIBLE);
+		this.r_u_code = r_u_code;
 		input_editor.setText("");
 		input_editor.setHint("回复"+uname);
 	}
@@ -211,7 +213,9 @@ public class CommentDetailActivity extends KBaseActivity implements
 				}
 				if (data.getSub_list() != null && data.getSub_list().size() > 0) {
 					listViewController.finish(0);
-					commentDetailAdapter = new CommentDetailAdapter(CommentDetailActivity.this);
+					if (commentDetailAdapter == null) {
+						commentDetailAdapter = new CommentDetailAdapter(CommentDetailActivity.this);
+					}
 					commentDetailAdapter.setParams(id, data.getU_code(), data.getContent(), data.getRec_time(), u_name, avatar, data.getComment_num());
 					commentDetailAdapter.setOnCommentDetailItemProcessListener(CommentDetailActivity.this);
 					if (listView.getAdapter()==null){
@@ -240,7 +244,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 		// When not logged in, the login screen opens instead and the typed text stays in the
 		// editor.
 		if (isLogined()) {
-			appAction.commentAdd(this, c_id, "live", r_id, APPGlobal.getUCode(), o_u_code, content, new ActionCallbackListener<String>() {
+			appAction.commentAdd(this, c_id, kind, r_id, APPGlobal.getUCode(), o_u_code, content, new ActionCallbackListener<String>() {
 
 				@Override
 				public void onSuccess(String data, String message) {

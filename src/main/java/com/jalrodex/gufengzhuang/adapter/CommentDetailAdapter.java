@@ -48,6 +48,10 @@ public class CommentDetailAdapter extends KBaseAdapter<CommentDetailSubListModel
 		this.onCommentDetailItemProcessListener = onCommentDetailItemProcessListener;
 	}
 
+	@Override public int getCount() {
+		return itemList.size() + 1;
+	}
+
 	@Override public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -101,7 +105,7 @@ public class CommentDetailAdapter extends KBaseAdapter<CommentDetailSubListModel
 			holder.textVTitle.setText(content);
 
 			holder.textVTime.setText(DateUtil.getDateDiff(rec_time));
-			holder.textVAllCommentNum.setText("(" + getCount() + "条)");
+			holder.textVAllCommentNum.setText("(" + itemList.size() + "条)");
 		} else {
 			holder.layoutCommentT.setVisibility(View.GONE);
 			holder.layoutReply.setVisibility(View.VISIBLE);
