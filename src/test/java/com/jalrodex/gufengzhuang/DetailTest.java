@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,14 +19,18 @@ import android.widget.TextView;
 
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
 import com.jalrodex.gufengzhuang.act.CommentDetailActivity;
+import com.jalrodex.gufengzhuang.act.ExpressDetailActivity;
 import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
+import com.jalrodex.gufengzhuang.act.MyWebviewActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.PhotoGalleryActivity;
 import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
+import com.jalrodex.gufengzhuang.util.MyJavaScriptInterface;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
 import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -188,6 +195,70 @@ public class DetailTest extends AppTest {
         row(list, 0).findViewById(R.id.layoutCommentT).performClick();
         send(detail, "谢谢大家", R.id.textVSend);
         waitFor(() -> list.getAdapter().getCount() == 6 && reply(list, 5).equals("股友0005回复股友0005：谢谢大家"));
+    }
+
+    @Test
+    public void expressItemShowsItsTimeAndImportantTextInRed() {
+        final ExpressDetailActivity express = start(ExpressDetailActivity.class, "id", "express/4");
+        waitFor(() -> text(express, R.id.textVContent).equals("【重要】统计局发布最新经济数据。"));
+        assertEquals(" 09:30:00", text(express, R.id.textVTime));
+        assertEquals(0xFFD32F2F, ((TextView) express.findViewById(R.id.textVContent)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anImageInAPostOpensTheGalleryAtItAndAWebPageShowsItsTitleAndGoesBack() {
+        final NewsDetailActivity news = start(NewsDetailActivity.class, "newsId", "2");
+        waitFor(() -> text(news, R.id.textVTitle).equals("新能源车销量同比增长"));
+        WebView web = news.findViewById(R.id.webVContent);
+        String second = System.getProperty("gufengzhuang.api.portal").replace("api/", "img/news2b.png");
+        ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("caiFuZhiNanObj")).openImage(second, "");
+        PhotoGalleryActivity gallery = next(news, PhotoGalleryActivity.class);
+        assertEquals("2/3", text(gallery, R.id.pageTView));
+        ViewPager pager = gallery.findViewById(R.id.galleryVPager);
+        boolean loaded = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            loaded |= second.equals(pager.getChildAt(i).getTag(R.id.tag_first));
+        }
+        assertTrue(loaded);
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(gallery, R.id.pageTView));
+
+        String url = System.getProperty("gufengzhuang.api.portal").replace("api/", "web/activity.php");
+        MyWebviewActivity page = start(MyWebviewActivity.class, "url", url);
+        WebView pageWeb = page.findViewById(R.id.myWebView);
+        assertEquals(url, shadowOf(pageWeb).getLastLoadedUrl());
+        shadowOf(pageWeb).getWebChromeClient().onProgressChanged(pageWeb, 100);
+        assertEquals(pageWeb.getTitle(), text(page, R.id.textTitle));
+        shadowOf(pageWeb).setCanGoBack(true);
+        click(page, R.id.imgVBack);
+        assertEquals(1, shadowOf(pageWeb).getGoBackInvocations());
+        shadowOf(pageWeb).setCanGoBack(false);
+        click(page, R.id.imgVBack);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void articleCommentsLoadTheirNextPage() throws Exception {
+        login("13900000007");
+        final ArticleDetailActivity article = start(ArticleDetailActivity.class, "articleId", "3");
+        waitFor(() -> shown(article, R.id.webVContent));
+        for (int i = 1; i <= 11; i++) {
+            final String comment = "第" + i + "条";
+            click(article, R.id.textVComment);
+            send(article, comment, R.id.textVSend);
+            waitFor(() -> item(article, R.id.layoutAllComment, comment) != null);
+        }
+        assertEquals(10, comments(article, R.id.layoutAllComment));
+        article.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        View layout = article.findViewById(R.id.listViewController);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 350, 0, 0};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+        }
+        waitFor(() -> item(article, R.id.layoutAllComment, "第1条") != null);
+        assertEquals(11, comments(article, R.id.layoutAllComment));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -507,7 +507,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				type = ".jpeg";
 			}
 			if (beginIndex > 0 && endIndex > 0 && endIndex > beginIndex) {
-				url = tempStr.substring(beginIndex, endIndex).replace("\"", "") + type;
+				url = tempStr.substring(beginIndex, endIndex).replace("\"", "").replace("'", "") + type;
 				webViewImgUrlArray.add(url);
 			}
 		}

@@ -381,7 +381,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
 
                         if (start > 0 && end > 0 && end > start) {
                             i1img = img.substring(start, end);
-                            i1img = i1img.replace("\"", "");
+                            i1img = i1img.replace("\"", "").replace("'", "");
                             vector.add(i1img + dot);
                         }
                     }
