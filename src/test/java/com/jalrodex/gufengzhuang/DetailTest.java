@@ -22,8 +22,8 @@ import com.jalrodex.gufengzhuang.act.CommentDetailActivity;
 import com.jalrodex.gufengzhuang.act.ExpressDetailActivity;
 import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
-import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
 import com.jalrodex.gufengzhuang.act.MyWebviewActivity;
+import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
 import com.jalrodex.gufengzhuang.act.PhotoGalleryActivity;
 import com.jalrodex.gufengzhuang.act.RechargeActivity;
@@ -86,7 +86,7 @@ public class DetailTest extends AppTest {
         assertEquals("7c1e4a90b2d34f6e8a5b9c0d1e2f3a41", teacher.getStringExtra("t_code"));
 
         final LiveDetailActivity paid = start(LiveDetailActivity.class, "liveId", "2");
-        waitFor(() -> paid.findViewById(R.id.layoutCharge).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(paid, R.id.layoutCharge));
         assertEquals("¥129/月", text(paid, R.id.textVPrice));
         click(paid, R.id.textVOpenCharge);
         assertEquals("2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61", next(paid, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
