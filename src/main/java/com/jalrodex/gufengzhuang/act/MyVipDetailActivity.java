@@ -16,7 +16,9 @@ import butterknife.ButterKnife;
 import com.jalrodex.gufengzhuang.KBaseActivity;
 import com.jalrodex.gufengzhuang.R;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.event.RefreshFollowEvent;
 import com.jalrodex.gufengzhuang.http.ActionCallbackListener;
+import com.jalrodex.gufengzhuang.jpush.JpushConfig;
 import com.jalrodex.gufengzhuang.model.MyBuyVipModel;
 import com.jalrodex.gufengzhuang.model.TeacherModel;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
@@ -24,6 +26,8 @@ import com.jalrodex.gufengzhuang.util.GlideUtils;
 import com.jalrodex.gufengzhuang.util.StringUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /*
 * 我的VIP会员详情页面
@@ -114,6 +118,11 @@ public class MyVipDetailActivity extends KBaseActivity implements View.OnClickLi
     //续费
     @Override
     public void onClick(View view){
+        // A recommended teacher's follow button carries its TeacherModel instead.
+        if (view.getId() == R.id.textVRcCare) {
+            requestFollow((TeacherModel) view.getTag());
+            return;
+        }
         // Each renewal button stores its MyBuyVipModel as its tag, so the cast needs a tag of that
         // type.
         MyBuyVipModel myBuyVipModel = (MyBuyVipModel) view.getTag();
@@ -197,6 +206,32 @@ public class MyVipDetailActivity extends KBaseActivity implements View.OnClickLi
             public void onFailure(boolean isNetError ,  String message) {
             }
         });
+    }
+    /*
+     * 关注或取消关注推荐老师，成功后重新加载推荐老师
+     * */
+    private void requestFollow(final TeacherModel teacherModel) {
+        ActionCallbackListener<String> listener = new ActionCallbackListener<String>() {
+            @Override
+            public void onSuccess(String data, String message) {
+                if (teacherModel.isFollow()) {
+                    JpushConfig.getInstance().deleteTag("l_" + teacherModel.getCode());
+                } else {
+                    JpushConfig.getInstance().addTag("l_" + teacherModel.getCode());
+                }
+                EventBus.getDefault().post(new RefreshFollowEvent());
+                requestRecommendTeacher();
+            }
+            @Override
+            public void onFailure(boolean isNetError, String message) {
+                showToast(message);
+            }
+        };
+        if (teacherModel.isFollow()) {
+            appAction.delFollow(this, APPGlobal.getUCode(), teacherModel.getCode(), listener);
+        } else {
+            appAction.addFollow(this, APPGlobal.getUCode(), teacherModel.getCode(), listener);
+        }
     }
     private void initRecommendCareTeacherList(List<TeacherModel> list) {
         // Clearing first keeps a repeated response from stacking duplicate rows.

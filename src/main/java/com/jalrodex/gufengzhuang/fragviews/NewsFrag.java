@@ -467,6 +467,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
                 public void onSuccess(String data, String message) {
                     imgVSave.setBackgroundResource(R.drawable.ic_save_off);
                     imgVSave.setClickable(true);
+                    ((NewsYaoWenModel) imgVSave.getTag()).setFavorite(false);
                 }
 
                 @Override
@@ -481,6 +482,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
                 public void onSuccess(String data, String message) {
                     imgVSave.setBackgroundResource(R.drawable.ic_save_on);
                     imgVSave.setClickable(true);
+                    ((NewsYaoWenModel) imgVSave.getTag()).setFavorite(true);
                 }
 
                 @Override
