@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrodex.gufengzhuang.act.AboutActivity;
+import com.jalrodex.gufengzhuang.act.AboutContentActivity;
 import com.jalrodex.gufengzhuang.act.AllTeacherActivity;
+import com.jalrodex.gufengzhuang.act.AskTeacherActivity;
+import com.jalrodex.gufengzhuang.act.HelpFeedbackActivity;
+import com.jalrodex.gufengzhuang.act.LiveDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.MyBuyActivity;
 import com.jalrodex.gufengzhuang.act.MyCareActivity;
+import com.jalrodex.gufengzhuang.act.MyQuestionActivity;
+import com.jalrodex.gufengzhuang.act.MySaveActivity;
+import com.jalrodex.gufengzhuang.act.MyTouTingActivity;
 import com.jalrodex.gufengzhuang.act.MyVipDetailActivity;
 import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
@@ -33,9 +43,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The News and Care tabs, and the user's own lists (saved, questions, purchases, VIP, help, about). */
 public class ListsTest extends AppTest {
+    private static final String T04 = "9e4b7c1d3f2a4b6c8d0e1f3a5b7c9d24";
     private static int phones;
 
     @Before
@@ -183,6 +195,120 @@ public class ListsTest extends AppTest {
         frag(main, MyFrag.class).getView().findViewById(R.id.layoutMyCare).performClick();
         final MyCareActivity care = next(main, MyCareActivity.class);
         waitFor(() -> care.findViewById(R.id.textNoDataInfo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void savedLivePostsAndExpressItemsUnsaveAndSaveAgain() {
+        login();
+        MainActivity main = main(R.id.imgVNews);
+        final View news = frag(main, NewsFrag.class).getView();
+        waitFor(() -> all(news, R.id.imgVSave).size() == 8);
+        tap(all(news, R.id.imgVSave).get(0));
+        ((View) main.findViewById(R.id.imgVMy).getParent()).performClick();
+        frag(main, MyFrag.class).getView().findViewById(R.id.layoutMySave).performClick();
+        final MySaveActivity save = next(main, MySaveActivity.class);
+        final ListView lives = save.findViewById(R.id.listView);
+        waitFor(() -> lives.getAdapter().getCount() == 1);
+
+        // A save made on a live post reloads the live tab (RefreshFavoriteEvent), and so does the unsave.
+        Intent intent = new Intent(save, LiveDetailActivity.class).putExtra("liveId", "3");
+        saveOnLivePost(Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get());
+        waitFor(() -> lives.getAdapter().getCount() == 2);
+        View row = lives.getAdapter().getView(1, null, lives);
+        assertEquals("盘中解读", text(row.findViewById(R.id.textVTitle)));
+        row.findViewById(R.id.textVTitle).performClick();
+        saveOnLivePost(next(save, LiveDetailActivity.class));
+        waitFor(() -> lives.getAdapter().getCount() == 1);
+
+        save.findViewById(R.id.textVTabYaoWen).performClick();
+        final View body = save.findViewById(R.id.layoutBody);
+        waitFor(() -> all(body, R.id.imgVSave).size() == 1);
+        assertEquals("【重要】央行开展逆回购操作。", text(all(body, R.id.textVContent).get(0)));
+        tap(all(body, R.id.imgVSave).get(0));
+        tap(all(body, R.id.imgVSave).get(0));
+        final View saved = all(body, R.id.imgVSave).get(0);
+        save.findViewById(R.id.textVTabYaoWen).performClick();
+        waitFor(() -> all(body, R.id.imgVSave).size() == 1 && all(body, R.id.imgVSave).get(0) != saved);
+        tap(all(body, R.id.imgVSave).get(0));
+        save.findViewById(R.id.textVTabYaoWen).performClick();
+        waitFor(() -> all(body, R.id.imgVSave).isEmpty());
+    }
+
+    private static void saveOnLivePost(final LiveDetailActivity live) {
+        waitFor(() -> text(live.findViewById(R.id.textVTitle)).length() > 0);
+        tap(live.findViewById(R.id.imgVSave));
+    }
+
+    @Test
+    public void myQuestionsListTheAnsweredOneAndOpenItsTeacher() {
+        login();
+        MainActivity main = main(R.id.imgVMy);
+        View my = frag(main, MyFrag.class).getView();
+        my.findViewById(R.id.layoutMyQuestion).performClick();
+        final MyQuestionActivity empty = next(main, MyQuestionActivity.class);
+        waitFor(() -> empty.findViewById(R.id.layoutNoDataInfo).getVisibility() == View.VISIBLE);
+        my.findViewById(R.id.layoutMyTap).performClick();
+        final MyTouTingActivity none = next(main, MyTouTingActivity.class);
+        waitFor(() -> none.findViewById(R.id.layoutNoDataInfo).getVisibility() == View.VISIBLE);
+
+        // 讲师04 answers for free; asked with the extras the teacher's page puts.
+        Intent intent = new Intent(main, AskTeacherActivity.class).putExtra("t_code", T04).putExtra("name", "讲师04");
+        final AskTeacherActivity ask = Robolectric.buildActivity(AskTeacherActivity.class, intent).setup().get();
+        ((EditText) ask.findViewById(R.id.editQuestion)).setText("消费股还能拿吗？");
+        ask.findViewById(R.id.textVPublishQuestion).performClick();
+        waitFor(() -> ask.isFinishing());
+        server.answerQuestion(T04, "可以继续持有。");
+
+        my.findViewById(R.id.layoutMyQuestion1).performClick();
+        MyQuestionActivity mine = next(main, MyQuestionActivity.class);
+        View row = firstRow(mine, 1);
+        assertEquals("消费股还能拿吗？", text(row.findViewById(R.id.textVAsk)));
+        assertEquals("可以继续持有。", text(row.findViewById(R.id.textVAnswer)));
+        assertEquals("讲师04", text(row.findViewById(R.id.textVNickName)));
+        row.findViewById(R.id.layoutTeacherR).performClick();
+        assertEquals(T04, next(mine, TeacherCenterActivity.class).getIntent().getStringExtra("t_code"));
+
+        // Nothing in the app starts MyBuyActivity: no VIP bought, and the question under its second tab.
+        MyBuyActivity buy = Robolectric.buildActivity(MyBuyActivity.class).setup().get();
+        firstRow(buy, 0);
+        buy.findViewById(R.id.textVTabAskAnswer).performClick();
+        assertEquals("可以继续持有。", text(firstRow(buy, 1).findViewById(R.id.textVAnswer)));
+    }
+
+    /** Waits until the activity's list shows this many rows; returns the first row (or null). */
+    private static View firstRow(android.app.Activity activity, final int rows) {
+        final ListView list = activity.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return rows == 0 ? null : list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void feedbackWithContactAndTheAboutPages() {
+        MainActivity main = main(R.id.imgVMy);
+        frag(main, MyFrag.class).getView().findViewById(R.id.layoutHelpFeedback).performClick();
+        final HelpFeedbackActivity help = next(main, HelpFeedbackActivity.class);
+        help.findViewById(R.id.textVTabFeedback).performClick();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.layoutMobile).getVisibility());
+        help.findViewById(R.id.textVCommit).performClick();
+        assertEquals("请留下您宝贵的意见，我们会及时处理", ShadowToast.getTextOfLatestToast());
+        ((EditText) help.findViewById(R.id.editMobile)).setText("13800001111");
+        final EditText content = help.findViewById(R.id.editFeedBack);
+        content.setText("行情页希望能加自选分组");
+        help.findViewById(R.id.textVCommit).performClick();
+        waitFor(() -> content.getText().length() == 0);
+        assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
+
+        frag(main, MyFrag.class).getView().findViewById(R.id.layoutAbout).performClick();
+        final AboutActivity about = next(main, AboutActivity.class);
+        waitFor(() -> "1.2.1".equals(text(about.findViewById(R.id.textVVersion))));
+        String[][] pages = {{"功能介绍", "股丰庄为投资者提供讲师直播、观点文章、问答、资讯与行情服务。"},
+                {"关于我们", "示例科技集团"}, {"免责声明", "本应用所载内容仅供参考，不构成投资建议。投资有风险，入市需谨慎。"}};
+        for (String[] page : pages) {
+            clickText(about.getWindow().getDecorView(), page[0]);
+            final AboutContentActivity content2 = next(about, AboutContentActivity.class);
+            assertEquals(page[0], text(content2.findViewById(R.id.textName)));
+            waitFor(() -> text(content2.findViewById(R.id.textvContent)).startsWith(page[1]));
+        }
     }
 
     private static void clickText(View root, String label) {
