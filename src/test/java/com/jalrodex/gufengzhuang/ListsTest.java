@@ -27,17 +27,24 @@ import com.jalrodex.gufengzhuang.act.MySaveActivity;
 import com.jalrodex.gufengzhuang.act.MyTouTingActivity;
 import com.jalrodex.gufengzhuang.act.MyVipDetailActivity;
 import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
+import com.jalrodex.gufengzhuang.act.RechargeActivity;
+import com.jalrodex.gufengzhuang.act.OpenVipActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.fragviews.CareFragment;
 import com.jalrodex.gufengzhuang.fragviews.MyFrag;
 import com.jalrodex.gufengzhuang.fragviews.NewsFrag;
+import com.jalrodex.gufengzhuang.http.HttpUtil;
 import com.jalrodex.gufengzhuang.model.NewsYaoWenModel;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -273,6 +280,65 @@ public class ListsTest extends AppTest {
         firstRow(buy, 0);
         buy.findViewById(R.id.textVTabAskAnswer).performClick();
         assertEquals("可以继续持有。", text(firstRow(buy, 1).findViewById(R.id.textVAnswer)));
+    }
+
+    @Test
+    public void paidVipAndAnswerShowInVipDetailMyBuyAndMyTouTing() {
+        login();
+        WXAPIFactory.payNotifyUrl = server.notifyUrl();
+        MainActivity main = main(R.id.imgVMy);
+        View my = frag(main, MyFrag.class).getView();
+        my.findViewById(R.id.layoutMyWallet).performClick();
+        RechargeActivity recharge = next(main, RechargeActivity.class);
+        recharge.findViewById(R.id.layout100).performClick();
+        clickText(recharge.getWindow().getDecorView(), "立即充值");
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        next(recharge, WXPayEntryActivity.class);
+
+        // The risk test is a web page of the server's; it records the rating there.
+        Map<String, Object> rating = new HashMap<>();
+        rating.put("u_code", APPGlobal.getUCode());
+        rating.put("u_token", APPGlobal.getToken());
+        rating.put("risk_rating", "2|稳健型");
+        HttpUtil.submitPostData(System.getProperty("gufengzhuang.api.portal") + "user/set", rating, "utf-8");
+        Intent vip = new Intent(main, OpenVipActivity.class).putExtra("t_code", T04).putExtra("nickname", "讲师04");
+        final OpenVipActivity open = Robolectric.buildActivity(OpenVipActivity.class, vip).setup().get();
+        waitFor(() -> "余额 100牛币".equals(text(open.findViewById(R.id.txtVYuE)))
+                && "2|稳健型".equals(APPGlobal.UserDataBean.getRisk_rating()) && text(open.findViewById(R.id.txtV1MPrice)).length() > 0);
+        open.findViewById(R.id.imgVAgree).performClick();
+        clickText(open.getWindow().getDecorView(), "立即开通");
+        waitFor(() -> open.isFinishing());
+
+        // 1 coin to read 讲师01's answer on the teacher's page.
+        Intent teacher = new Intent(main, TeacherCenterActivity.class).putExtra("t_code", "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41");
+        TeacherCenterActivity center = Robolectric.buildActivity(TeacherCenterActivity.class, teacher).setup().get();
+        center.findViewById(R.id.textVTabWenDa).performClick();
+        final ListView qa = center.findViewById(R.id.listView);
+        waitFor(() -> qa.getAdapter().getCount() > 2);
+        View row = null;
+        for (int i = 1; row == null || row.findViewById(R.id.layoutTouTing).getTag(R.id.tag_first) == null; i++) {
+            row = qa.getAdapter().getView(i, null, qa);
+        }
+        final View answer = row;
+        answer.findViewById(R.id.layoutTouTing).performClick();
+        waitFor(() -> answer.findViewById(R.id.layoutTouTing).getVisibility() == View.GONE);
+
+        my.findViewById(R.id.layoutMyTap).performClick();
+        View heard = firstRow(next(main, MyTouTingActivity.class), 1);
+        assertEquals("短期有反复，中期看好。", text(heard.findViewById(R.id.textVAnswer)));
+
+        my.findViewById(R.id.txtvVipDetail).performClick();
+        final MyVipDetailActivity detail = next(main, MyVipDetailActivity.class);
+        waitFor(() -> "您已经开通了1次会员服务".equals(text(detail.findViewById(R.id.textVOpenTimes))));
+        assertEquals("讲师04", text(detail.findViewById(R.id.layoutOpenedVip).findViewById(R.id.textVName)));
+        detail.findViewById(R.id.textVXuFei).performClick();
+        assertEquals(T04, next(detail, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
+
+        MyBuyActivity buy = Robolectric.buildActivity(MyBuyActivity.class).setup().get();
+        View bought = firstRow(buy, 1);
+        assertEquals("讲师04", text(bought.findViewById(R.id.textVNickName)));
+        bought.findViewById(R.id.textVReCharge).performClick();
+        assertEquals(T04, next(buy, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
     }
 
     /** Waits until the activity's list shows this many rows; returns the first row (or null). */
