@@ -27,8 +27,8 @@ import com.jalrodex.gufengzhuang.act.MySaveActivity;
 import com.jalrodex.gufengzhuang.act.MyTouTingActivity;
 import com.jalrodex.gufengzhuang.act.MyVipDetailActivity;
 import com.jalrodex.gufengzhuang.act.NewsDetailActivity;
-import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.RechargeActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.fragviews.CareFragment;
@@ -64,7 +64,7 @@ public class ListsTest extends AppTest {
     }
 
     /** Logs a new phone in through LoginActivity with an SMS code; LoginActivity stores the user. */
-    private String login() {
+    private void login() {
         final String phone = String.format("139%08d", (System.currentTimeMillis() % 1000000) * 100 + phones++);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
@@ -74,7 +74,6 @@ public class ListsTest extends AppTest {
         login.findViewById(R.id.imgvRadioAgree).performClick();
         login.findViewById(R.id.textVLogin).performClick();
         waitFor(() -> login.isFinishing() && !APPGlobal.getToken().isEmpty());
-        return phone;
     }
 
     /** MainActivity with one bottom tab clicked (its icon's parent takes the click). */
@@ -152,15 +151,24 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void newsReferenceRowsOpenTheirDetail() {
+    public void newsLoggedOutSaveAsksLoginAndReferenceRowsOpenTheirDetail() {
         MainActivity main = main(R.id.imgVNews);
-        View root = frag(main, NewsFrag.class).getView();
-        root.findViewById(R.id.layoutNeiCan).performClick();
-        final ListView list = root.findViewById(R.id.listView);
+        final NewsFrag news = frag(main, NewsFrag.class);
+        waitFor(() -> all(news.getView(), R.id.imgVSave).size() == 8);
+        all(news.getView(), R.id.imgVSave).get(0).performClick();
+        next(main, LoginActivity.class);
+
+        news.getView().findViewById(R.id.layoutNeiCan).performClick();
+        final ListView list = news.getView().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.layoutOneIcon).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.imgVIcon33).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.layoutImg3).getVisibility());
+        news.loadMore();
+        news.refresh();
         waitFor(() -> list.getAdapter().getCount() == 5);
         list.performItemClick(null, 1, 1);
-        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
-        assertEquals("2", detail.getIntent().getStringExtra("newsId"));
+        assertEquals("2", next(main, NewsDetailActivity.class).getIntent().getStringExtra("newsId"));
     }
 
     @Test
@@ -180,6 +188,7 @@ public class ListsTest extends AppTest {
         final MyVipDetailActivity vip = next(main, MyVipDetailActivity.class);
         waitFor(() -> all(vip.findViewById(R.id.layoutRecommendTeacher), R.id.textVRcCare).size() == 3);
         assertEquals("您已经开通了0次会员服务", text(vip.findViewById(R.id.textVOpenTimes)));
+        assertEquals("您还没添加昵称", text(vip.findViewById(R.id.textVName)));
         assertEquals("讲师01", text(all(vip.getWindow().getDecorView(), R.id.txtvName).get(0)));
         all(vip.getWindow().getDecorView(), R.id.textVRcCare).get(0).performClick();
         waitFor(() -> "已关注".equals(text(all(vip.getWindow().getDecorView(), R.id.textVRcCare).get(0))));
