@@ -67,7 +67,7 @@ public class PrivateMessActivity extends KBaseActivity {
         listView.setAdapter(privateMessAdapter);
 
         // 注册用户
-        JMessageClient.register("U_" + APPGlobal.getUCode(), "JM_PASSWORD_PLACEHOLDER", new BasicCallback() {
+        JMessageClient.register("u_" + APPGlobal.getUCode(), "<jmessage-password>", new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String s) {
                 Logger.i("JM_register", "注册结果：" + responseCode + "," + s);
@@ -79,7 +79,7 @@ public class PrivateMessActivity extends KBaseActivity {
     }
 
     private void loginJmIm() {
-        JMessageClient.login("U_" + APPGlobal.getUCode(), "JM_PASSWORD_PLACEHOLDER", new BasicCallback() {
+        JMessageClient.login("u_" + APPGlobal.getUCode(), "<jmessage-password>", new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String s) {
                 Logger.i("JM_login", "登录结果：" + responseCode + "," + s);
@@ -162,9 +162,9 @@ public class PrivateMessActivity extends KBaseActivity {
                 editMess.setHint("您还可以给该老师发送" + s + "条私信");
                 int nums = Integer.parseInt(s);
                 if (nums > 0) {
-                    editMess.setClickable(true);
+                    editMess.setFocusable(true);
                 } else {
-                    editMess.setClickable(false);
+                    editMess.setFocusable(false);
                 }
                 if (mConversation == null) {
                     mConversation = Conversation.createSingleConversation("T_" + tCode, null);

@@ -162,6 +162,7 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
         } else {
             boolean isReceiveMess = preferenceUtil.getBoolean("ReceivePush", false);
             if (isReceiveMess) {
+                KApplication.getApplication().initJpushJm();
                 timeToMain();
             } else {
                 DialogConfirmCancel dialogConfirmCancel = new DialogConfirmCancel();

@@ -116,7 +116,7 @@ public class SystemMessActivity extends KBaseActivity {
         appAction.messList(this, APPGlobal.getUCode(), 1, start, end, new ActionCallbackListener<List<SystemMessModel>>() {
             @Override
             public void onSuccess(List<SystemMessModel> data, String message) {
-                // A null or empty page leaves the list and paging state unchanged.
+                // A null or empty page leaves the list unchanged and ends the paging.
                 if (data != null && data.size() > 0) {
                     lastItemTime = data.get(data.size() - 1).getRec_time();
                     // 最后一条时间已加载过，说明没有更多数据
@@ -135,6 +135,9 @@ public class SystemMessActivity extends KBaseActivity {
                         }
                         listViewController.finish(0);
                     }
+                } else {
+                    isHaveMoreData = false;
+                    listViewController.finish(-1);
                 }
             }
 

@@ -24,7 +24,6 @@ import com.jalrodex.gufengzhuang.jpush.JpushConfig;
 import com.jalrodex.gufengzhuang.presenter.ApiAction;
 import com.jalrodex.gufengzhuang.presenter.ApiActionImpl;
 import com.jalrodex.gufengzhuang.util.Logger;
-import com.jalrodex.gufengzhuang.util.PreferenceUtil;
 import com.green.hand.library.EmojiManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,17 +75,17 @@ public class KApplication extends Application {
 		return application;
 	}
 
+	/** Set by the first initJpushJm of this process; each new process sets the SDKs up again. */
+	private boolean isGetJp = false;
+
 	/**
-	 * Runs the push, emoji, link and messaging setup once. The "isGetJiGuang" flag is persisted
-	 * before the SDK calls, so every later call skips them, including calls from new processes.
+	 * Runs the push, emoji, link and messaging setup once per process.
 	 */
 	public void initJpushJm() {
-		PreferenceUtil preferenceUtil = new PreferenceUtil(getContext());
-		boolean isGetJp = preferenceUtil.getBoolean("isGetJiGuang", false);
 		System.out.println("---------initJpushJm---isGetJp=" + isGetJp);
 		if (!isGetJp) {
 			System.out.println("---------initJpushJm");
-			preferenceUtil.putBoolean("isGetJiGuang", true);
+			isGetJp = true;
 			JpushConfig.getInstance().initJpush();
 			EmojiManager.init(this);
 			JMLinkAPI.getInstance().setDebugMode(APPGlobal.IsDebug);
