@@ -85,7 +85,10 @@ public class MessagesTest extends AppTest {
         shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
-    /** A later start as the first one leaves it (consent and the SDK flag stored), skipped to the main screen. */
+    /**
+     * A later start as the first one leaves it (consent and the SDK flag stored), waiting out the
+     * advert's countdown to the main screen.
+     */
     private static MainActivity laterStart() {
         PreferenceUtil pref = new PreferenceUtil(app());
         pref.putBoolean("IsFirstStart", false);
@@ -93,7 +96,11 @@ public class MessagesTest extends AppTest {
         pref.putBoolean("isGetJiGuang", true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        splash.findViewById(R.id.txtVToMain).performClick();
+        final View advert = splash.findViewById(R.id.splashIv);
+        waitFor(() -> advert.getTag(R.id.tag_first) != null);
+        for (int i = 0; i < 6; i++) {
+            idleSecond();
+        }
         return next(splash, MainActivity.class);
     }
 
