@@ -109,7 +109,8 @@ public class MessagesTest extends AppTest {
      * screen stores the user itself. (Own helper: AppTest gets a shared one on another branch.)
      */
     private void login(final MainActivity main, final String phone) {
-        waitFor(() -> main.findViewById(R.id.imgVMess) != null);
+        // The home page hooks the icon up once its banners have come.
+        waitFor(() -> main.findViewById(R.id.imgVMess).hasOnClickListeners());
         main.findViewById(R.id.imgVMess).performClick();
         final LoginActivity login = next(main, LoginActivity.class);
         ((TextView) login.findViewById(R.id.editPhone1)).setText(phone);
@@ -200,8 +201,7 @@ public class MessagesTest extends AppTest {
         MyAllMessActivity all = next(main, MyAllMessActivity.class);
         final ListView list = all.findViewById(R.id.listView);
         waitFor(() -> list.getHeaderViewsCount() == 1);
-        View header = list.getAdapter().getView(0, null, list);
-        assertEquals("风险提示", ((TextView) header.findViewById(R.id.textVContent)).getText().toString());
+        assertEquals("风险提示", rowText(list, 0));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("[发]您好", rowText(list, 1));
 
@@ -220,9 +220,9 @@ public class MessagesTest extends AppTest {
     }
 
     private static String rowText(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.textVContent)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), R.id.textVContent);
     }
+
     /** Drags a finger over the view by dy pixels, in small steps. */
     private static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
