@@ -389,7 +389,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             // Concept rows show chg_pct without a "%" suffix, while industry rows at the same
             // position add one.
             textVGaiNian01.setText(getData(parent0.getChg_pct()));
-            textVGaiNian02.setText(getData(parent0.getStock_name()));
+            textVGaiNian02.setText(parent0.getStock_name());
             // Here getData receives the joined "last pct" string, with the inner percent already
             // passed through getData. Industry rows instead pass the price and the percent to
             // getData separately.
@@ -400,7 +400,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(1);
             textVGaiNian1.setText(parent0.getName());
             textVGaiNian11.setText(getData(parent0.getChg_pct()));
-            textVGaiNian12.setText(getData(parent0.getStock_name()));
+            textVGaiNian12.setText(parent0.getStock_name());
             textVGaiNian13.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -408,7 +408,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(2);
             textVGaiNian2.setText(parent0.getName());
             textVGaiNian21.setText(getData(parent0.getChg_pct()));
-            textVGaiNian22.setText(getData(parent0.getStock_name()));
+            textVGaiNian22.setText(parent0.getStock_name());
             textVGaiNian23.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -416,7 +416,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(3);
             textVGaiNian3.setText(parent0.getName());
             textVGaiNian31.setText(getData(parent0.getChg_pct()));
-            textVGaiNian32.setText(getData(parent0.getStock_name()));
+            textVGaiNian32.setText(parent0.getStock_name());
             textVGaiNian33.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -424,7 +424,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(4);
             textVGaiNian4.setText(parent0.getName());
             textVGaiNian41.setText(getData(parent0.getChg_pct()));
-            textVGaiNian42.setText(getData(parent0.getStock_name()));
+            textVGaiNian42.setText(parent0.getStock_name());
             textVGaiNian43.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -432,7 +432,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(5);
             textVGaiNian5.setText(parent0.getName());
             textVGaiNian51.setText(getData(parent0.getChg_pct()));
-            textVGaiNian52.setText(getData(parent0.getStock_name()));
+            textVGaiNian52.setText(parent0.getStock_name());
             textVGaiNian53.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -444,7 +444,6 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(0);
             textVHangYe0.setText(parent0.getName());
             textVHangYe01.setText(getData(parent0.getChg_pct()) + "%");
-            // The stock name is set without getData, unlike the concept rows.
             textVHangYe02.setText(parent0.getStock_name());
             textVHangYe03.setText(getData(parent0.getStock_last()) + " "
                     + getData(parent0.getStock_chg_pct()) + "%");
@@ -517,7 +516,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(0);
             textVGaiNianD0.setText(parent0.getName());
             textVGaiNianD01.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD02.setText(getData(parent0.getStock_name()));
+            textVGaiNianD02.setText(parent0.getStock_name());
             textVGaiNianD03.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -526,7 +525,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(1);
             textVGaiNianD1.setText(parent0.getName());
             textVGaiNianD11.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD12.setText(getData(parent0.getStock_name()));
+            textVGaiNianD12.setText(parent0.getStock_name());
             textVGaiNianD13.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -535,7 +534,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(2);
             textVGaiNianD2.setText(parent0.getName());
             textVGaiNianD21.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD22.setText(getData(parent0.getStock_name()));
+            textVGaiNianD22.setText(parent0.getStock_name());
             textVGaiNianD23.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -544,7 +543,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(3);
             textVGaiNianD3.setText(parent0.getName());
             textVGaiNianD31.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD32.setText(getData(parent0.getStock_name()));
+            textVGaiNianD32.setText(parent0.getStock_name());
             textVGaiNianD33.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -553,7 +552,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(4);
             textVGaiNianD4.setText(parent0.getName());
             textVGaiNianD41.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD42.setText(getData(parent0.getStock_name()));
+            textVGaiNianD42.setText(parent0.getStock_name());
             textVGaiNianD43.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
@@ -562,7 +561,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
                     .get(5);
             textVGaiNianD5.setText(parent0.getName());
             textVGaiNianD51.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD52.setText(getData(parent0.getStock_name()));
+            textVGaiNianD52.setText(parent0.getStock_name());
             textVGaiNianD53.setText(getData(parent0.getStock_last() + " "
                     + getData(parent0.getStock_chg_pct())) + "%");
         }
