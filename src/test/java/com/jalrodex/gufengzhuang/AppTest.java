@@ -24,8 +24,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,14 @@ public abstract class AppTest {
         JPushStandIn.reset();
         JMessageStandIn.reset();
         WXAPIFactory.payNotifyUrl = null;
+        // Screens of earlier tests stay subscribed to the static EventBus: each test gets a new one.
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds: requests run on ApiActionImpl's own threads. */
@@ -99,7 +109,11 @@ public abstract class AppTest {
         if (APPGlobal.UserDataBean == null) {
             APPGlobal.UserDataBean = new UserDataModel();
         }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    }
+
+    /** The same on a LoginActivity that the app opened. */
+    public void login(final LoginActivity login, final String phone) {
         final String old = server.smsCode(phone, "login");
         ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
         login.findViewById(R.id.textVGetCheckCode1).performClick();

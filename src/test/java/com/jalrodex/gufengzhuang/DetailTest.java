@@ -333,20 +333,4 @@ public class DetailTest extends AppTest {
         a.findViewById(id).performClick();
         waitFor(() -> true);
     }
-
-    private void login(String phone) {
-        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
-    }
-
-    /** Logs in by SMS code on the app's LoginActivity; it stores the user as the app does (APPGlobal, "LocalUserBean"). */
-    private void login(final LoginActivity login, String phone) {
-        String old = server.smsCode(phone, "login");
-        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
-        click(login, R.id.textVGetCheckCode1);
-        waitFor(() -> server.smsCode(phone, "login") != null && !server.smsCode(phone, "login").equals(old));
-        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
-        click(login, R.id.imgvRadioAgree);
-        click(login, R.id.textVLogin);
-        waitFor(login::isFinishing);
-    }
 }

@@ -72,29 +72,9 @@ public class HomeTest extends AppTest {
         list = home.findViewById(R.id.listView);
     }
 
-    /** A new account logged in with an SMS code, through the app's own requests. */
-    private UserDataModel login() {
-        final String phone = "1376006" + String.format("%04d", ++phones);
-        final UserDataModel[] user = new UserDataModel[1];
-        ActionCallbackListener<String> ignore = new ActionCallbackListener<String>() {
-            public void onSuccess(String data, String message) {
-            }
-
-            public void onFailure(boolean isTokenFailure, String message) {
-            }
-        };
-        main.appAction.sendCheckCode(main, "login", phone, ignore);
-        waitFor(() -> server.smsCode(phone, "login") != null);
-        main.appAction.userLogin(main, phone, "", server.smsCode(phone, "login"), new ActionCallbackListener<UserDataModel>() {
-            public void onSuccess(UserDataModel data, String message) {
-                user[0] = data;
-            }
-
-            public void onFailure(boolean isTokenFailure, String message) {
-            }
-        });
-        waitFor(() -> user[0] != null);
-        return user[0];
+    /** A new account logged in with an SMS code. */
+    private void login() {
+        login("1376006" + String.format("%04d", ++phones));
     }
 
     /** The live feed's adapter rows: row 0 is the tab bar with the results marquee. */
@@ -308,7 +288,7 @@ public class HomeTest extends AppTest {
     @Test
     public void aFollowedTeachersLivesShowInTheFollowedTabAndMessagesOpen() {
         openHome(new UserDataModel());
-        APPGlobal.UserDataBean = login();
+        login();
         final ViewGroup pages = home.findViewById(R.id.framePage);
         waitFor(() -> pages.getChildCount() == 1 && home.findViewById(R.id.imgVMess).hasOnClickListeners());
         pages.getChildAt(0).findViewById(R.id.layoutOneItem2).performClick();
@@ -337,7 +317,7 @@ public class HomeTest extends AppTest {
     @Test
     public void allTeachersSearchAndAFollowMadeOnATeachersPageRefreshesTheList() {
         final AllTeacherActivity all = openAllTeachers();
-        APPGlobal.UserDataBean = login();
+        login();
         final ListView teachers = all.findViewById(R.id.listView);
         EditText search = all.findViewById(R.id.editSearch);
         search.setText("波段");

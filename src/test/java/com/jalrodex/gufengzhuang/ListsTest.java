@@ -63,17 +63,9 @@ public class ListsTest extends AppTest {
         new PreferenceUtil(RuntimeEnvironment.getApplication()).putBoolean("ReceivePush", true);
     }
 
-    /** Logs a new phone in through LoginActivity with an SMS code; LoginActivity stores the user. */
+    /** Logs a new phone in through LoginActivity. */
     private void login() {
-        final String phone = String.format("139%08d", (System.currentTimeMillis() % 1000000) * 100 + phones++);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
-        login.findViewById(R.id.textVGetCheckCode1).performClick();
-        waitFor(() -> server.smsCode(phone, "login") != null);
-        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
-        login.findViewById(R.id.imgvRadioAgree).performClick();
-        login.findViewById(R.id.textVLogin).performClick();
-        waitFor(() -> login.isFinishing() && !APPGlobal.getToken().isEmpty());
+        login(String.format("139%08d", (System.currentTimeMillis() % 1000000) * 100 + phones++));
     }
 
     /** MainActivity with one bottom tab clicked (its icon's parent takes the click). */

@@ -104,22 +104,12 @@ public class MessagesTest extends AppTest {
         return next(splash, MainActivity.class);
     }
 
-    /**
-     * Logs in with an SMS code through LoginActivity, which the logged-out message icon opens; the
-     * screen stores the user itself. (Own helper: AppTest gets a shared one on another branch.)
-     */
+    /** Logs in through LoginActivity, which the logged-out message icon opens. */
     private void login(final MainActivity main, final String phone) {
         // The home page hooks the icon up once its banners have come.
         waitFor(() -> main.findViewById(R.id.imgVMess).hasOnClickListeners());
         main.findViewById(R.id.imgVMess).performClick();
-        final LoginActivity login = next(main, LoginActivity.class);
-        ((TextView) login.findViewById(R.id.editPhone1)).setText(phone);
-        login.findViewById(R.id.textVGetCheckCode1).performClick();
-        waitFor(() -> server.smsCode(phone, "login") != null);
-        ((TextView) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
-        login.findViewById(R.id.imgvRadioAgree).performClick();
-        login.findViewById(R.id.textVLogin).performClick();
-        waitFor(login::isFinishing);
+        login(next(main, LoginActivity.class), phone);
     }
 
     /** Opens the chat from the teacher's page, as a logged-in user does. */

@@ -66,7 +66,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void openVipPaysTheShortfallThroughWeChatAndSignsTheContract() throws Exception {
-        login("13900110001");
+        signIn("13900110001");
         rate("2|稳健型");
         OpenVipActivity vip = openVip();
         assertEquals("讲师03", text(vip, R.id.textVName));
@@ -110,7 +110,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void aBalanceThatCoversThePriceBuysWithoutWeChat() {
-        login("13900110002");
+        signIn("13900110002");
         rate("1|保守型");
         recharge(R.id.layout100, null);
         WXAPIFactory.payNotifyUrl = null;
@@ -136,7 +136,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void openVipRefusesWithoutAgreementOrRatingAndStopsAtAnUnpaidAnswer() {
-        login("13900110003");
+        signIn("13900110003");
         OpenVipActivity vip = openVip();
         assertEquals("未评级", text(vip, R.id.txtvRiskLevel));
         assertEquals("开始评估", text(vip, R.id.txtVTestRiskLevel));
@@ -174,7 +174,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void rechargeAddsTheWeChatPaymentToTheBalance() {
-        login("13900110004");
+        signIn("13900110004");
         WXPayEntryActivity wx = recharge(R.id.layoutOther, "120");
         assertTrue(wx.isFinishing());
         assertEquals("120", balance());
@@ -188,7 +188,7 @@ public class PayTest extends AppTest {
         click(out, "立即充值");
         next(out, LoginActivity.class);
 
-        login("13900110005");
+        signIn("13900110005");
         RechargeActivity rc = build(RechargeActivity.class, new Intent().putExtra("yue", "0"));
         assertEquals("0", text(rc, R.id.textVYuE));
         rc.findViewById(R.id.layoutOther).performClick();
@@ -213,7 +213,7 @@ public class PayTest extends AppTest {
         assertEquals("支付请求发送失败", ShadowToast.getTextOfLatestToast());
 
         // The main screen's charge panel stores the teacher being paid for, then pays the price.
-        login("13900110006");
+        signIn("13900110006");
         new PreferenceUtil(host).putString("payLec", T01);
         WXPayEntryActivity paid = recharge(R.id.layoutOther, "99");
         waitFor(() -> shadowOf(paid).peekNextStartedActivity() != null);
@@ -228,22 +228,11 @@ public class PayTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * Logs the phone's user in through the server stand-in with an SMS code (the app's ApiAction,
-     * as LoginActivity calls it) and stores the user as LoginActivity does.
-     */
-    private void login(String phone) {
+    /** Logs in through LoginActivity and keeps a screen to make requests from. */
+    private void signIn(String phone) {
         APPGlobal.UserDataBean = new UserDataModel();
+        login(phone);
         host = build(LoginActivity.class, new Intent());
-        Got<String> sent = new Got<>();
-        host.appAction.sendCheckCode(host, "login", phone, sent);
-        sent.await();
-        Got<UserDataModel> user = new Got<>();
-        host.appAction.userLogin(host, phone, "", server.smsCode(phone, "login"), user);
-        UserDataModel u = user.await();
-        u.setMobile(phone);
-        APPGlobal.UserDataBean = u;
-        new PreferenceUtil(host).putString("LocalUserBean", JsonUitl.objectToString(u));
     }
 
     /** What the risk-rating web page leaves: the rating on the server and in the stored user. */

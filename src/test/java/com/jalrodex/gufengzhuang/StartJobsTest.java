@@ -191,9 +191,10 @@ public class StartJobsTest extends AppTest {
 
         splash = laterStart(true, link("mw_cp_invite=INV42"));
         splash.findViewById(R.id.txtVToMain).performClick();
-        MainActivity main = next(splash, MainActivity.class);
+        final MainActivity main = next(splash, MainActivity.class);
         // Logged out, the message icon asks for a login first.
-        waitForView(main, R.id.imgVMess).performClick();
+        waitFor(() -> main.findViewById(R.id.imgVMess).hasOnClickListeners());
+        main.findViewById(R.id.imgVMess).performClick();
         LoginActivity login = next(main, LoginActivity.class);
         login.onClickRegist(null);
         RegisterActivity register = next(login, RegisterActivity.class);
