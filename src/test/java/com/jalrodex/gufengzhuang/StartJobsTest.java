@@ -152,6 +152,8 @@ public class StartJobsTest extends AppTest {
         splash.findViewById(R.id.txtVToMain).performClick();
         next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+        idleSeconds(6);
+        assertNull("the countdown opens no second main screen", shadowOf(splash).peekNextStartedActivity());
 
         splash = laterStart(true, launcher());
         final View advert2 = splash.findViewById(R.id.splashIv);

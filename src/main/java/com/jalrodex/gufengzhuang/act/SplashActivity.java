@@ -54,8 +54,8 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             // Each tick shows the remaining seconds and reposts itself one second later with one
             // less. With 3, the screen shows 3, 2, 1, 0, and main opens about four seconds after
-            // timeToMain(). At 0 the next message is built but not sent.
-            if (msg.what == 88888) {
+            // timeToMain(). At 0 the next message is built but not sent. A skip has left already.
+            if (msg.what == 88888 && !isFinishing()) {
                 int remainTime = ((Integer) msg.obj).intValue();
                 txtVTimeOut.setText(String.valueOf(remainTime));
                 Message msg2 = Message.obtain();
