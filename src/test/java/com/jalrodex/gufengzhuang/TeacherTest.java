@@ -1,0 +1,144 @@
+package com.jalrodex.gufengzhuang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
+import com.jalrodex.gufengzhuang.app.APPGlobal;
+import com.jalrodex.gufengzhuang.event.RefreshFollowEvent;
+import com.jalrodex.gufengzhuang.model.UserDataModel;
+import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A teacher's page (issue 8): detail, follow, tabs, paid answers, asking, reward, messages and the contract gate. */
+public class TeacherTest extends AppTest {
+    static final String T1 = "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41", T2 = "2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61",
+            T4 = "9e4b7c1d3f2a4b6c8d0e1f3a5b7c9d24";
+
+    @Before
+    public void loggedOut() {
+        APPGlobal.UserDataBean = new UserDataModel();
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).putBoolean("ReceivePush", true);
+    }
+
+    /** Logs in by SMS code through LoginActivity, which stores the user (APPGlobal and "LocalUserBean"). */
+    private void login(final String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
+        login.findViewById(R.id.textVGetCheckCode1).performClick();
+        waitFor(() -> server.smsCode(phone, "login") != null);
+        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
+        login.findViewById(R.id.imgvRadioAgree).performClick();
+        login.findViewById(R.id.textVLogin).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    private static TeacherCenterActivity openTeacher(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCenterActivity.class).putExtra("t_code", code);
+        final TeacherCenterActivity page = Robolectric.buildActivity(TeacherCenterActivity.class, intent).setup().get();
+        waitFor(() -> page.teacherDetailModel != null && rows(page) > 1);
+        return page;
+    }
+
+    /** Row views of the page's list as the list would draw them; 0 is the header with the teacher's info. */
+    static View row(Activity page, int position) {
+        ListView list = page.findViewById(R.id.listView);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static int rows(Activity page) {
+        return ((ListView) page.findViewById(R.id.listView)).getAdapter().getCount();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> pushTags() throws Exception {
+        Field f = JPushInterface.class.getDeclaredField("tags");
+        f.setAccessible(true);
+        return (Set<String>) f.get(null);
+    }
+
+    public static class FollowEvents {
+        int count;
+
+        @Subscribe
+        public void on(RefreshFollowEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void detailFollowUnfollowAndRecommendedTeachers() throws Exception {
+        login("13800008001");
+        final TeacherCenterActivity page = openTeacher(T1);
+        final View head = row(page, 0);
+        assertEquals("讲师01", text(page.getWindow().getDecorView(), R.id.txtVLecName));
+        assertEquals("专注短线题材，擅长捕捉市场热点", text(head, R.id.textVInfo));
+        assertEquals("短线、题材挖掘", text(head, R.id.textVKind));
+        assertEquals("证书：A0120180001", text(head, R.id.textVCertificateNo));
+        assertEquals("5", text(head, R.id.txtvLiveNum));
+        final int fans = Integer.parseInt(text(head, R.id.txtvFollowNum));
+        FollowEvents events = new FollowEvents();
+        EventBus.getDefault().register(events);
+        try {
+            click(head, R.id.textVCare);
+            waitFor(() -> "已关注".equals(text(head, R.id.textVCare)));
+            assertTrue(pushTags().contains("l_" + T1));
+            assertEquals(1, events.count);
+            // the server holds the follow: a fresh page shows it and one more fan
+            View again = row(openTeacher(T1), 0);
+            assertEquals("已关注", text(again, R.id.textVCare));
+            assertEquals(String.valueOf(fans + 1), text(again, R.id.txtvFollowNum));
+
+            click(head, R.id.textVCare);
+            waitFor(() -> "加关注".equals(text(head, R.id.textVCare)));
+            assertFalse(pushTags().contains("l_" + T1));
+            assertEquals(2, events.count);
+
+            // the recommended strip: the other recommended teachers, each with its own follow button
+            click(head, R.id.layoutMoreLecP);
+            final android.view.ViewGroup strip = head.findViewById(R.id.layoutRecommendTeacher);
+            waitFor(() -> strip.getChildCount() == 2);
+            View second = strip.getChildAt(0);
+            assertEquals("讲师02", text(second, R.id.txtvName));
+            click(second, R.id.textVRcCare);
+            waitFor(() -> "已关注".equals(text(second, R.id.textVRcCare)));
+            assertTrue(pushTags().contains("l_" + T2));
+            assertEquals("已关注", text(row(openTeacher(T2), 0), R.id.textVCare));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}
