@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.OpenVipActivity;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.event.RefreshFollowEvent;
@@ -83,6 +87,38 @@ public class TeacherTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drag on the view from (x, y0) to (x1, y1) in three steps, 20 ms apart. */
+    static long clock;
+
+    static void drag(View v, float x, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis() + (clock += 1000);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (x + x1) / 2, (y0 + y1) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the page's list to its end and pulls it up: load more. */
+    static void pullUp(Activity page) {
+        ListView list = page.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(page.findViewById(R.id.listViewController), 200, 300, 210, 20);
+    }
+
+    /** Gives a request that changes nothing seen the time to come back. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static Set<String> pushTags() throws Exception {
         Field f = JPushInterface.class.getDeclaredField("tags");
@@ -140,5 +176,74 @@ public class TeacherTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void liveArticleAndQuestionTabsByTapAndSwipe() {
+        login("13800008002");
+        final TeacherCenterActivity page = openTeacher(T1);
+        // live posts, newest first after the empty slot: 12, 9, then the paid 5 without content
+        assertEquals(7, rows(page));
+        assertEquals("晚间复盘", text(row(page, 2), R.id.textVTitle));
+        View paid = row(page, 4);
+        assertEquals("会员专享：午盘策略", text(paid, R.id.textVTitle));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.layoutCharge).getVisibility());
+        click(paid, R.id.layoutCharge);
+        assertEquals(T1, next(page, OpenVipActivity.class).getIntent().getStringExtra("t_code"));
+
+        click(row(page, 0), R.id.textVTabWenZhang);
+        waitFor(() -> rows(page) == 4);
+        View article = row(page, 2);
+        assertEquals("本周潜力方向", text(article, R.id.textVTitle));
+        click(article, R.id.textVTitle);
+        assertEquals("2", next(page, ArticleDetailActivity.class).getIntent().getStringExtra("articleId"));
+
+        // a swipe to the left shows the tab on the right: the questions, after a "no question yet" row
+        drag(page.findViewById(R.id.listView), 400, 300, 40, 310);
+        waitFor(() -> rows(page) == 5);
+        assertEquals(View.VISIBLE, row(page, 2).findViewById(R.id.layoutNoAsk).getVisibility());
+        View answer = row(page, 3);
+        assertEquals("券商板块怎么看？", text(answer, R.id.textVAsk));
+        assertEquals("1牛币偷偷听", text(answer, R.id.textVTouTingPrice));
+        drag(page.findViewById(R.id.listView), 40, 300, 400, 290);
+        waitFor(() -> rows(page) == 4);
+        assertEquals("本周潜力方向", text(row(page, 2), R.id.textVTitle));
+    }
+
+    @Test
+    public void questionTabLoadsMoreBelowTheFirstPage() {
+        login("13800008003");
+        final TeacherCenterActivity page = openTeacher(T4);
+        final int[] asked = {0};
+        for (int i = 1; i <= 11; i++) {
+            page.appAction.counselAsk(page, APPGlobal.getUCode(), T4, "第" + i + "个问题", new com.jalrodex.gufengzhuang.http.ActionCallbackListener<String>() {
+                @Override
+                public void onSuccess(String data, String message) {
+                    asked[0]++;
+                }
+
+                @Override
+                public void onFailure(boolean net, String message) {
+                }
+            });
+        }
+        waitFor(() -> asked[0] == 11);
+        while (server.answerQuestion(T4, "估值合理可以持有。") != null) {
+            // the teacher answers every open question
+        }
+        click(row(page, 0), R.id.textVTabWenDa);
+        // header, empty slot, the user's own three, then the first ten answers
+        waitFor(() -> rows(page) == 15);
+        String first = text(row(page, 5), R.id.textVAsk);
+        pullUp(page);
+        waitFor(() -> rows(page) > 15);
+        final int all = rows(page);
+        assertEquals(first, text(row(page, 5), R.id.textVAsk));
+        assertEquals(View.VISIBLE, row(page, 15).findViewById(R.id.layoutTeacherAnswer).getVisibility());
+        // past the last page nothing more comes and the rows stay
+        pullUp(page);
+        settle();
+        assertEquals(all, rows(page));
+        assertEquals(first, text(row(page, 5), R.id.textVAsk));
     }
 }

@@ -1061,9 +1061,8 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 								isHaveMoreData = false;
 								listViewController.finish(-1);
 							}else {
-								if (StringUtils.isBlank(after)) {
+								if (StringUtils.isBlank(before)) {
 									talistModels.add(0, null);
-								}
 								if (isLogined()) {
 									// Row 1 always holds the block above the public questions: a
 									// type-2 "no questions yet" row, the user's own questions, or,
@@ -1088,10 +1087,11 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 									man.setType(1);		// 显示登录提示
 									talistModels.add(1, man);
 								}
+								}
 								isHaveMoreData = true;
 								vectorDateTag.add(lastItemTime);
 								
-								if (StringUtils.isBlank(after)) {	// 刷新
+								if (StringUtils.isBlank(before)) {	// 刷新
 									teacherWenDaAdapter.setItems(talistModels);
 								}else {
 									teacherWenDaAdapter.addItems(talistModels);
@@ -1103,8 +1103,9 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 							isHaveMoreData = false;
 							listViewController.finish(-1);
 							
-							// An empty public list still gets a null slot plus the same prompt or
-							// own-question block, so the tab never shows blank.
+							// An empty first page still gets a null slot plus the same prompt or
+							// own-question block, so the tab never shows blank. An empty later
+							// page keeps the rows already shown.
 							List<TeacherCounselTalistModel> items = new ArrayList<TeacherCounselTalistModel>();
 							items.add(0, null);
 							if (isLogined()) {
@@ -1122,7 +1123,9 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 								man.setType(1);		// 显示登录提示
 								items.add(1, man);
 							}
-							teacherWenDaAdapter.setItems(items);
+							if (StringUtils.isBlank(before)) {
+								teacherWenDaAdapter.setItems(items);
+							}
 						}
 					}
 

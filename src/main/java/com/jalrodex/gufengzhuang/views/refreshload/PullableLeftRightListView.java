@@ -49,9 +49,10 @@ public class PullableLeftRightListView extends ListView {
         onLeftRightScrollListener = listener;
     }
 
+    /** Watches every touch, also those a row's clickable views take, so a swipe over any row counts. */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
