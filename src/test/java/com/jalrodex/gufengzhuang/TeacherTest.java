@@ -18,8 +18,15 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
+import com.jalrodex.gufengzhuang.act.AskTeacherActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
+import com.jalrodex.gufengzhuang.act.MoreMyAskActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.RechargeActivity;
+import com.jalrodex.gufengzhuang.http.ActionCallbackListener;
+import com.jalrodex.gufengzhuang.model.UserCoinModel;
+import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.event.RefreshFollowEvent;
@@ -36,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A teacher's page (issue 8): detail, follow, tabs, paid answers, asking, reward, messages and the contract gate. */
@@ -97,6 +105,43 @@ public class TeacherTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view with this text. */
+    static void tap(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Buys 100 coins in RechargeActivity, paid: WeChat's payment notice goes to the server. */
+    private void recharge100() {
+        WXAPIFactory.payNotifyUrl = server.notifyUrl();
+        final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        click(recharge.getWindow().getDecorView(), R.id.layout100);
+        tap(recharge, "立即充值");
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        next(recharge, WXPayEntryActivity.class);
+    }
+
+    /** The logged-in user's balance on the server. */
+    static String coins(KBaseActivity a) {
+        final String[] coin = {null};
+        a.appAction.userCoin(a, APPGlobal.getUCode(), new ActionCallbackListener<UserCoinModel>() {
+            @Override
+            public void onSuccess(UserCoinModel data, String message) {
+                coin[0] = data.getCoin_avl();
+            }
+
+            @Override
+            public void onFailure(boolean net, String message) {
+                coin[0] = message;
+            }
+        });
+        waitFor(() -> coin[0] != null);
+        return coin[0];
     }
 
     /** Scrolls the page's list to its end and pulls it up: load more. */
@@ -216,7 +261,7 @@ public class TeacherTest extends AppTest {
         final TeacherCenterActivity page = openTeacher(T4);
         final int[] asked = {0};
         for (int i = 1; i <= 11; i++) {
-            page.appAction.counselAsk(page, APPGlobal.getUCode(), T4, "第" + i + "个问题", new com.jalrodex.gufengzhuang.http.ActionCallbackListener<String>() {
+            page.appAction.counselAsk(page, APPGlobal.getUCode(), T4, "第" + i + "个问题", new ActionCallbackListener<String>() {
                 @Override
                 public void onSuccess(String data, String message) {
                     asked[0]++;
@@ -245,5 +290,83 @@ public class TeacherTest extends AppTest {
         settle();
         assertEquals(all, rows(page));
         assertEquals(first, text(row(page, 5), R.id.textVAsk));
+    }
+
+    @Test
+    public void listeningToALockedAnswerPaysForItOrShowsTheRefusal() {
+        login("13800008004");
+        final TeacherCenterActivity page = openTeacher(T1);
+        click(row(page, 0), R.id.textVTabWenDa);
+        waitFor(() -> rows(page) == 5);
+        final View locked = row(page, 3);
+        assertEquals(View.GONE, locked.findViewById(R.id.textVAnswer).getVisibility());
+        click(locked, R.id.layoutTouTing);
+        waitFor(() -> "牛币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.layoutTouTing).getVisibility());
+
+        recharge100();
+        click(locked, R.id.layoutTouTing);
+        waitFor(() -> locked.findViewById(R.id.textVAnswer).getVisibility() == View.VISIBLE);
+        assertEquals("短期有反复，中期看好。", text(locked, R.id.textVAnswer));
+        assertEquals(View.GONE, locked.findViewById(R.id.layoutTouTing).getVisibility());
+        assertEquals("99", coins(page));
+    }
+
+    @Test
+    public void askingATeacherAndTheUsersQuestions() {
+        login("13800008005");
+        final TeacherCenterActivity page = openTeacher(T4);
+        click(row(page, 0), R.id.textVTabWenDa);
+        waitFor(() -> rows(page) > 3 && row(page, 2).findViewById(R.id.layoutNoAsk).getVisibility() == View.VISIBLE);
+        click(row(page, 0), R.id.textvBtnAsk);
+        final AskTeacherActivity ask = next(page, AskTeacherActivity.class);
+        assertEquals("讲师04", text(ask.getWindow().getDecorView(), R.id.textVNickName));
+        waitFor(() -> "0牛币".equals(text(ask.getWindow().getDecorView(), R.id.textVYuE)));
+        click(ask.getWindow().getDecorView(), R.id.textVPublishQuestion);
+        assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.editQuestion)).setText("白酒还能拿吗？");
+        click(ask.getWindow().getDecorView(), R.id.textVPublishQuestion);
+        waitFor(ask::isFinishing);
+        assertEquals("提问发送成功！", ShadowToast.getTextOfLatestToast());
+        // the page's question tab reloads with the user's own question on top
+        waitFor(() -> row(page, 2).findViewById(R.id.layoutUserAsk).getVisibility() == View.VISIBLE);
+        View mine = row(page, 2);
+        assertEquals("白酒还能拿吗？", text(mine, R.id.textVMyAskContent));
+        assertEquals("等待回答", text(mine, R.id.textVMyAskStatus));
+
+        click(mine, R.id.textVMore);
+        final MoreMyAskActivity more = next(page, MoreMyAskActivity.class);
+        final ListView list = more.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("白酒还能拿吗？", text(list.getAdapter().getView(0, null, list), R.id.textVMyAskContent));
+        tap(more, "去提问");
+        assertEquals(T4, next(more, AskTeacherActivity.class).getIntent().getStringExtra("t_code"));
+    }
+
+    @Test
+    public void rewardingTheTeacher() {
+        login("13800008006");
+        recharge100();
+        final TeacherCenterActivity page = openTeacher(T1);
+        click(row(page, 0), R.id.textvBtnReward);
+        View panel = page.findViewById(R.id.layouReward);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("打赏给\"讲师01\"", text(panel, R.id.textVNickNameToReward));
+        settle();
+        // a custom amount above the balance: the "recharge?" dialog, whose yes opens the recharge screen
+        click(panel, R.id.btnDaShang6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edInput)).setText("150");
+        clickInDialog(R.id.btnSure);
+        assertEquals("150", text(panel, R.id.btnDaShang6));
+        tap(page, "确认打赏");
+        assertEquals("余额不足，是否充值？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInfo));
+        clickInDialog(R.id.btnSure);
+        next(page, RechargeActivity.class);
+        // an amount the balance covers
+        click(panel, R.id.btnDaShang4);
+        tap(page, "确认打赏");
+        waitFor(() -> panel.getVisibility() == View.GONE);
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("50", coins(page));
     }
 }

@@ -218,7 +218,7 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
     private void counselSee(String questionId, final LinearLayout layoutTouTing, final TextView textVAnswer) {
         context.appAction.counselSee(context, APPGlobal.getUCode(),questionId, new ActionCallbackListener<String>() {
             @Override
-            public void onSuccess(String uCode,String data) {
+            public void onSuccess(String data, String message) {
                 //更新数据
                 layoutTouTing.setVisibility(View.GONE);
                 textVAnswer.setVisibility(View.VISIBLE);
