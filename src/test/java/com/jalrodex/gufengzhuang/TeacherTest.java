@@ -22,18 +22,23 @@ import com.jalrodex.gufengzhuang.act.AskTeacherActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
 import com.jalrodex.gufengzhuang.act.MoreMyAskActivity;
 import com.jalrodex.gufengzhuang.act.OpenVipActivity;
+import com.jalrodex.gufengzhuang.act.PhotoGalleryActivity;
+import com.jalrodex.gufengzhuang.act.PrivateMessActivity;
 import com.jalrodex.gufengzhuang.act.RechargeActivity;
-import com.jalrodex.gufengzhuang.http.ActionCallbackListener;
-import com.jalrodex.gufengzhuang.model.UserCoinModel;
-import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jalrodex.gufengzhuang.act.TeacherCenterActivity;
+import com.jalrodex.gufengzhuang.act.WriteAgreementActivity;
 import com.jalrodex.gufengzhuang.app.APPGlobal;
 import com.jalrodex.gufengzhuang.event.RefreshFollowEvent;
+import com.jalrodex.gufengzhuang.http.ActionCallbackListener;
+import com.jalrodex.gufengzhuang.model.LivePurchaseModel;
+import com.jalrodex.gufengzhuang.model.UserCoinModel;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -95,9 +100,9 @@ public class TeacherTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger drag on the view from (x, y0) to (x1, y1) in three steps, 20 ms apart. */
     static long clock;
 
+    /** A finger drag on the view from (x, y0) to (x1, y1) in three steps, 20 ms apart. */
     static void drag(View v, float x, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis() + (clock += 1000);
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
@@ -107,23 +112,29 @@ public class TeacherTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown view with this text. */
+    /** Taps the shown clickable view with this text. */
     static void tap(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(text, found.isEmpty());
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (View v : found) {
+            if (v.isClickable()) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** Buys 100 coins in RechargeActivity, paid: WeChat's payment notice goes to the server. */
-    private void recharge100() {
+    private RechargeActivity recharge100() {
         WXAPIFactory.payNotifyUrl = server.notifyUrl();
         final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         click(recharge.getWindow().getDecorView(), R.id.layout100);
         tap(recharge, "立即充值");
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         next(recharge, WXPayEntryActivity.class);
+        return recharge;
     }
 
     /** The logged-in user's balance on the server. */
@@ -160,7 +171,7 @@ public class TeacherTest extends AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -290,6 +301,25 @@ public class TeacherTest extends AppTest {
         settle();
         assertEquals(all, rows(page));
         assertEquals(first, text(row(page, 5), R.id.textVAsk));
+
+        // all the user's questions to the teacher, ten a page, each once; the list comes back after a pull past the end
+        click(row(page, 2), R.id.textVMore);
+        MoreMyAskActivity more = next(page, MoreMyAskActivity.class);
+        final ListView list = more.findViewById(R.id.listView);
+        waitFor(() -> list.getCount() == 10);
+        pullUp(more);
+        waitFor(() -> list.getCount() == 11);
+        pullUp(more);
+        settle();
+        pullUp(more);
+        settle();
+        assertEquals(11, list.getCount());
+        assertEquals(0f, list.getTranslationY(), 0f);
+        Set<String> asks = new java.util.HashSet<>();
+        for (int i = 0; i < 11; i++) {
+            asks.add(text(list.getAdapter().getView(i, null, list), R.id.textVMyAskContent));
+        }
+        assertEquals(11, asks.size());
     }
 
     @Test
@@ -368,5 +398,104 @@ public class TeacherTest extends AppTest {
         waitFor(() -> panel.getVisibility() == View.GONE);
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("50", coins(page));
+    }
+
+    @Test
+    public void privateMessageAndOpenVip() {
+        login("13800008008");
+        TeacherCenterActivity page = openTeacher(T1);
+        click(row(page, 0), R.id.textVMess);
+        assertEquals(T1, next(page, PrivateMessActivity.class).getIntent().getStringExtra("tCode"));
+        click(row(page, 0), R.id.textVOpenVip);
+        OpenVipActivity vip = next(page, OpenVipActivity.class);
+        assertEquals(T1, vip.getIntent().getStringExtra("t_code"));
+        assertEquals("讲师01", vip.getIntent().getStringExtra("nickname"));
+    }
+
+    @Test
+    public void anUnsignedContractIsSignedBeforeTheTeachersPage() {
+        login("13800008009");
+        RechargeActivity recharge = recharge100();
+        final String[] deal = {null};
+        recharge.appAction.livePurchase(recharge, T1, APPGlobal.getUCode(), "1m", new ActionCallbackListener<LivePurchaseModel>() {
+            @Override
+            public void onSuccess(LivePurchaseModel data, String message) {
+                deal[0] = data.getCd_id();
+            }
+
+            @Override
+            public void onFailure(boolean net, String message) {
+            }
+        });
+        waitFor(() -> deal[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCenterActivity.class).putExtra("t_code", T1);
+        final TeacherCenterActivity page = Robolectric.buildActivity(TeacherCenterActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        final WriteAgreementActivity sign = next(page, WriteAgreementActivity.class);
+        assertEquals(deal[0], sign.getIntent().getStringExtra("cd_id"));
+        View root = sign.getWindow().getDecorView();
+        click(root, R.id.imgVAgree1);
+        assertEquals(1, next(sign, PhotoGalleryActivity.class).getIntent().getIntExtra("curIndex", -1));
+
+        tap(sign, "签署协议");
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) root.findViewById(R.id.editTrueName)).setText("张三");
+        ((EditText) root.findViewById(R.id.editMobile)).setText("13800008009");
+        ((EditText) root.findViewById(R.id.editIDCode)).setText("110101199001011234");
+        ((EditText) root.findViewById(R.id.editWxNo)).setText("zhangsan_wx");
+        tap(sign, "签署协议");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layoutSign).getVisibility());
+        tap(sign, "确认签署");
+        assertEquals("请您在用户签名区签字！", ShadowToast.getTextOfLatestToast());
+        View pad = root.findViewById(R.id.viewSign);
+        drag(pad, 20, 40, 200, 80);
+        tap(sign, "清除");
+        tap(sign, "确认签署");
+        assertEquals("请您在用户签名区签字！", ShadowToast.getTextOfLatestToast());
+        drag(pad, 20, 40, 200, 80);
+        tap(sign, "确认签署");
+        waitFor(sign::isFinishing);
+        assertEquals("协议签署成功", ShadowToast.getTextOfLatestToast());
+        // signed: the page now opens on the teacher
+        TeacherCenterActivity again = openTeacher(T1);
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void loginFirstAndRefusals() {
+        final TeacherCenterActivity page = openTeacher(T1);
+        int[] needLogin = {R.id.textVCare, R.id.textVMess, R.id.textVOpenVip};
+        for (int id : needLogin) {
+            click(row(page, 0), id);
+            next(page, LoginActivity.class);
+        }
+        assertEquals("加关注", text(row(page, 0), R.id.textVCare));
+        click(row(page, 0), R.id.textvBtnReward);
+        tap(page, "确认打赏");
+        next(page, LoginActivity.class);
+        // the question tab asks for a login instead of the user's questions
+        click(row(page, 0), R.id.textVTabWenDa);
+        waitFor(() -> rows(page) == 3);
+        View prompt = row(page, 2);
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.layoutNoLogin).getVisibility());
+        click(prompt, R.id.layoutGotoLogin);
+        next(page, LoginActivity.class);
+
+        // a teacher without articles: no article tab, and a swipe from the posts goes to the questions
+        final TeacherCenterActivity noArticles = openTeacher("5d3a8e2f6b1c4d9a8e7f0b2c4d6e8f03");
+        assertEquals(View.INVISIBLE, row(noArticles, 0).findViewById(R.id.textVTabWenZhang).getVisibility());
+        drag(noArticles.findViewById(R.id.listView), 400, 300, 40, 310);
+        waitFor(() -> rows(noArticles) == 3);
+        assertEquals(View.VISIBLE, row(noArticles, 2).findViewById(R.id.layoutNoLogin).getVisibility());
+
+        // a question costs the teacher's price: refused without coins, and the screen stays
+        login("13800008010");
+        TeacherCenterActivity paid = openTeacher(T1);
+        click(row(paid, 0), R.id.textvBtnAsk);
+        final AskTeacherActivity ask = next(paid, AskTeacherActivity.class);
+        ((EditText) ask.findViewById(R.id.editQuestion)).setText("明天怎么操作？");
+        click(ask.getWindow().getDecorView(), R.id.textVPublishQuestion);
+        waitFor(() -> "牛币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isFinishing());
     }
 }

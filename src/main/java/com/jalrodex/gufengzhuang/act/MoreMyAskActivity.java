@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists question records for the current user code and t_code, ten per page. Each page is
- * requested after the q_time of the last item loaded.
+ * Lists question records for the current user code and t_code, ten per page, newest first. Each
+ * page is requested before the q_time of the last item loaded.
  */
 public class MoreMyAskActivity extends KBaseActivity {
 
@@ -93,7 +93,9 @@ public class MoreMyAskActivity extends KBaseActivity {
                 // After a page comes back empty or repeats a seen q_time, further load-more calls
                 // send no request until the next refresh.
                 if (isHaveMoreData) {
-                    requestTeacherCounselUqlist(APPGlobal.getUCode(), t_code, 10, "", lastItemTime);
+                    requestTeacherCounselUqlist(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+                } else {
+                    listViewController.finish(-1);
                 }
             }
         });
@@ -145,7 +147,7 @@ public class MoreMyAskActivity extends KBaseActivity {
     }
 
     /**
-     * Blank time means a first-page request. When not logged in, the login screen opens and no
+     * Blank nid means a first-page request. When not logged in, the login screen opens and no
      * request is made.
      */
     private void requestTeacherCounselUqlist(String u_code, String t_code, Integer top, String nid, String time) {
@@ -166,9 +168,9 @@ public class MoreMyAskActivity extends KBaseActivity {
                             isHaveMoreData = true;
                             vectorDateTag.add(lastItemTime);
 
-                            // Uses the time argument of this call, not the field just updated, to
-                            // choose replace or append.
-                            if (StringUtils.isBlank(time)) {
+                            // Uses the nid (before) argument of this call, not the field just
+                            // updated, to choose replace or append.
+                            if (StringUtils.isBlank(nid)) {
                                 questionAnswerAdapter.setItems(TeacherCounselUqlistModels);
                             } else {
                                 questionAnswerAdapter.addItems(TeacherCounselUqlistModels);
@@ -183,6 +185,7 @@ public class MoreMyAskActivity extends KBaseActivity {
 
                 @Override
                 public void onFailure(boolean isNetworkError, String message) {
+                    listViewController.finish(1);
                     showToast(message);
                 }
             });

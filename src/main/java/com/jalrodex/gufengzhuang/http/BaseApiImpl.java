@@ -16,13 +16,15 @@ public class BaseApiImpl<T> {
 
     public static final String APP_KEY = "YOUR_APP_KEY";
 
-    protected Map<String, Object> params;
+    // One per thread: ApiActionImpl's pool threads share one instance and build requests at once.
+    protected ThreadLocal<Map<String, Object>> params = new ThreadLocal<>();
 
     protected void initParam() {
-        params = new HashMap<>();
+        params.set(new HashMap<String, Object>());
     }
 
     public  Map<String,Object> getParamMap() {
+        Map<String, Object> params = this.params.get();
         params.put("Client", "Android");
         params.put("Version", "1.2.1");
         params.put("u_code", APPGlobal.getUCode());
@@ -42,7 +44,7 @@ public class BaseApiImpl<T> {
         if (key.equals("u_code")) {
             return;
         }
-        params.put(key, value);
+        params.get().put(key, value);
     }
 
 
