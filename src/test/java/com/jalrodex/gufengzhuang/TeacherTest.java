@@ -456,7 +456,8 @@ public class TeacherTest extends AppTest {
         tap(sign, "确认签署");
         waitFor(sign::isFinishing);
         assertEquals("协议签署成功", ShadowToast.getTextOfLatestToast());
-        // signed: the page now opens on the teacher
+        // back on the teacher's page; signed, the page now opens without the agreement
+        assertEquals("讲师01", text(page.getWindow().getDecorView(), R.id.txtVLecName));
         TeacherCenterActivity again = openTeacher(T1);
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
     }

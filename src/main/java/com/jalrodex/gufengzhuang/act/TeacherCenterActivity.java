@@ -1308,6 +1308,8 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
                     intent.putExtra("cd_id", model.getId());
 
                     startActivity(intent);
+                    // The page is there again once the agreement closes.
+                    requestTeacherDetail(t_code, APPGlobal.getUCode());
                 } else {
                     // 请求讲师详情
                     requestTeacherDetail(t_code, APPGlobal.getUCode());
