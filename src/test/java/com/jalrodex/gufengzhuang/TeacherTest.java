@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import cn.jpush.android.api.JPushStandIn;
+
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
 import com.jalrodex.gufengzhuang.act.AskTeacherActivity;
 import com.jalrodex.gufengzhuang.act.LoginActivity;
@@ -60,18 +62,6 @@ public class TeacherTest extends AppTest {
     public void loggedOut() {
         APPGlobal.UserDataBean = new UserDataModel();
         new PreferenceUtil(RuntimeEnvironment.getApplication()).putBoolean("ReceivePush", true);
-    }
-
-    /** Logs in by SMS code through LoginActivity, which stores the user (APPGlobal and "LocalUserBean"). */
-    private void login(final String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editPhone1)).setText(phone);
-        login.findViewById(R.id.textVGetCheckCode1).performClick();
-        waitFor(() -> server.smsCode(phone, "login") != null);
-        ((EditText) login.findViewById(R.id.editCheckCode1)).setText(server.smsCode(phone, "login"));
-        login.findViewById(R.id.imgvRadioAgree).performClick();
-        login.findViewById(R.id.textVLogin).performClick();
-        waitFor(login::isFinishing);
     }
 
     private static TeacherCenterActivity openTeacher(String code) {
@@ -456,6 +446,13 @@ public class TeacherTest extends AppTest {
         tap(sign, "确认签署");
         waitFor(sign::isFinishing);
         assertEquals("协议签署成功", ShadowToast.getTextOfLatestToast());
+        String alias = null; // push keeps the contract's alias and reports it back
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (JPushStandIn.KIND_ALIAS.equals(sent.getStringExtra(JPushStandIn.EXTRA_KIND))) {
+                alias = sent.getStringExtra(JPushStandIn.EXTRA_ALIAS);
+            }
+        }
+        assertEquals("lc_" + deal[0], alias);
         // back on the teacher's page; signed, the page now opens without the agreement
         assertEquals("讲师01", text(page.getWindow().getDecorView(), R.id.txtVLecName));
         TeacherCenterActivity again = openTeacher(T1);
