@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
-
 import cn.jpush.android.api.JPushStandIn;
 
 import com.jalrodex.gufengzhuang.act.ArticleDetailActivity;
