@@ -341,13 +341,13 @@ public abstract class KBaseActivity extends AppCompatActivity {
 
 	/**
 	 * PraisedIds is a comma-terminated list keyed by attType. A type already in it makes this call
-	 * do nothing, whatever attObjectId is.
+	 * do nothing, whatever attObjectId is; only a whole id matches.
 	 */
 	public void attitudeAdd(String toUserCode, final String attType, String attObjectId, final TextView textView, final ImageView imgv) {
 
 		PreferenceUtil preferenceUtil = new PreferenceUtil(this);
 		String ids = preferenceUtil.getString("PraisedIds","");
-		if (!ids.contains(attType+",")) {
+		if (!(","+ids).contains(","+attType+",")) {
 			appAction.attitudeAdd(this, toUserCode, attType, attObjectId, new ActionCallbackListener<String>() {
 
 				@Override

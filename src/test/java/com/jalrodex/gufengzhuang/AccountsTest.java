@@ -370,6 +370,16 @@ public class AccountsTest extends AppTest {
         String profile = portal("user/get?code=" + uCode);
         assertTrue(profile, profile.contains("\"brief\":\"做短线\",\"sex\":\"男\",\"fund\":\"50万～100万\",\"invt_time\":\"2009年入市\""));
         assertTrue(profile, profile.contains("/img/u/" + uCode));
+
+        // A second save that changes only the brief keeps the uploaded avatar.
+        final String avatar = APPGlobal.UserDataBean.getAvatar();
+        tap(main.findViewById(R.id.layoutUserInfo));
+        editor = next(main, ChangeNameInfoHead.class);
+        type(editor, R.id.editInfo, "做长线");
+        tap(find(editor, "保存"));
+        waitFor(() -> "做长线".equals(text(main, R.id.textVInfo)));
+        assertEquals(avatar, APPGlobal.UserDataBean.getAvatar());
+        assertTrue(portal("user/get?code=" + uCode).contains(avatar));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrodex.gufengzhuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,17 @@ public class HomeTest extends AppTest {
         rows.view(1).findViewById(R.id.layoutHeadName).performClick();
         TeacherCenterActivity center = next(main, TeacherCenterActivity.class);
         assertEquals(T1, center.getIntent().getStringExtra("t_code"));
+
+        // Post 2, on the next page, is not marked by the praise of post 12.
+        rows.view(10);
+        drag(-400);
+        waitFor(() -> rows.count() == 13);
+        assertEquals("2", rows.item(11).getId());
+        assertFalse(rows.item(11).isPraise());
+        final TextView praise2 = rows.view(11).findViewById(R.id.textVPraiseNum);
+        assertEquals("30", praise2.getText().toString());
+        rows.view(11).findViewById(R.id.layoutPraise).performClick();
+        waitFor(() -> "31".equals(praise2.getText().toString()));
     }
 
     @Test

@@ -350,6 +350,15 @@ public class MessagesTest extends AppTest {
         Intent routed = shadowOf(link).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("8", routed.getStringExtra("newsId"));
+
+        link = Robolectric.buildActivity(HmsPageLinkAct.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("hms://link?kind=counsel&t_code=" + TEACHER2))).setup().get();
+        assertEquals(TEACHER2, shadowOf(link).getNextStartedActivity().getStringExtra("t_code"));
+        link = Robolectric.buildActivity(HmsPageLinkAct.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("hms://link?kind=system&t_code=" + TEACHER2))).setup().get();
+        routed = shadowOf(link).getNextStartedActivity();
+        assertEquals(SystemMessActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals(TEACHER2, routed.getStringExtra("tCode"));
     }
 
     private static int background(Activity activity, int id) {

@@ -60,8 +60,7 @@ public class ChangeNameInfoHead extends KBaseActivity {
     public static final int PHOTORESOULT = 3;// 结果
     private Uri uritempFile;
     /**
-     * Holds the Base64 avatar only after requestUploadImg has run. The headData read in initData
-     * is a separate local, so this stays null unless a new image was picked.
+     * The avatar address passed in, or the Base64 avatar once requestUploadImg has run.
      */
     private String headData;
     private String imgFileName;
@@ -117,7 +116,7 @@ public class ChangeNameInfoHead extends KBaseActivity {
         if (bundle == null) {
             showToast("未传入相关参数");
         } else {
-            String headData = bundle.getString("headData");
+            headData = bundle.getString("headData");
             String strNickName = bundle.getString("nickName");
             String strInfo = bundle.getString("info");
 

@@ -250,7 +250,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
         //设置点赞
         PreferenceUtil preferenceUtils = new PreferenceUtil(this);
         String str = preferenceUtils.getString("PraisedIds", "");
-        if (str.contains(liveId + ",")) {
+        if (("," + str).contains("," + liveId + ",")) {
             imgVPraise.setBackgroundResource(R.drawable.icon_praise_sel);
         } else {
             imgVPraise.setBackgroundResource(R.drawable.icon_praise);

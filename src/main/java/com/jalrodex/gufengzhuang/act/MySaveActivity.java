@@ -386,9 +386,9 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
                     String praisedIds = preferenceUtil.getString("PraisedIds", "");
                     int itemSize = data.size();
                     for (int i = 1; i < itemSize; i++) {
-                        // PraisedIds is a comma-terminated id list, e.g. "12,34,". Id 34 matches
-                        // because "34," is in it.
-                        data.get(i).setPraise(praisedIds.contains(data.get(i).getId() + ","));
+                        // PraisedIds is a comma-terminated id list, e.g. "12,34,"; only a whole id
+                        // matches.
+                        data.get(i).setPraise(("," + praisedIds).contains("," + data.get(i).getId() + ","));
                     }
 
                     teacherZhiBoAdapter.setItems(data);

@@ -818,8 +818,8 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 								int size = lives.size();
 								for (int i = 0; i < size; i++) {
 									// PraisedIds is read as a list of ids, each followed by a
-									// comma, so "12,34," marks ids 12 and 34 as praised.
-									lives.get(i).setPraise(praisedIds.contains(lives.get(i).getId() + ","));
+									// comma, so "12,34," marks ids 12 and 34 (not 2) as praised.
+									lives.get(i).setPraise(("," + praisedIds).contains("," + lives.get(i).getId() + ","));
 								}
 								
 								// A blank "before" means a fresh load. A null slot is put at index
@@ -964,7 +964,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 										"PraisedIds", "");
 								int size = details.size();
 								for (int i = 0; i < size; i++) {
-									details.get(i).setPraise(praisedIds.contains(details.get(i).getId() + ","));
+									details.get(i).setPraise(("," + praisedIds).contains("," + details.get(i).getId() + ","));
 								}
 								
 								if (StringUtils.isBlank(before)) {

@@ -670,9 +670,9 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                         PreferenceUtil preferenceUtil = new PreferenceUtil(parentAct);
                         String praised = preferenceUtil.getString("PraisedIds", "");
                         for (int i=0,j=data.size(); i<j; i++) {
-                            // PraisedIds is read as comma-terminated ids. Id 12 counts as praised
-                            // when the stored string contains "12,", as in "12,34,".
-                            boolean isPraised = praised.contains(data.get(i).getId() + ",");
+                            // PraisedIds holds comma-terminated ids, as in "12,34,"; only a whole
+                            // id matches.
+                            boolean isPraised = ("," + praised).contains("," + data.get(i).getId() + ",");
                             data.get(i).setPraise(isPraised);
                         }
                         // date is final so this callback can tell a refresh (blank date) from a
@@ -728,7 +728,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                         PreferenceUtil preferenceUtil = new PreferenceUtil(parentAct);
                         String praised = preferenceUtil.getString("PraisedIds", "");
                         for (int i=0,j=data.size(); i<j; i++) {
-                            boolean isPraised = praised.contains(data.get(i).getId() + ",");
+                            boolean isPraised = ("," + praised).contains("," + data.get(i).getId() + ",");
                             data.get(i).setPraise(isPraised);
                         }
                         if (StringUtils.isBlank(date)) {//空白 表示刷新
@@ -777,7 +777,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                         PreferenceUtil preferenceUtil = new PreferenceUtil(parentAct);
                         String praised = preferenceUtil.getString("PraisedIds", "");
                         for (int i=0,j=data.size(); i<j; i++) {
-                            boolean isPraised = praised.contains(data.get(i).getId() + ",");
+                            boolean isPraised = ("," + praised).contains("," + data.get(i).getId() + ",");
                             data.get(i).setPraise(isPraised);
                         }
                         if (StringUtils.isBlank(date)) {//空白 表示刷新

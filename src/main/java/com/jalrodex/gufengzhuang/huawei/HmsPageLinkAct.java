@@ -28,7 +28,7 @@ public class HmsPageLinkAct extends Activity {
 
     /**
      * Routes a push deep link. "dialog" posts a VIP info event. Any other kind is repacked as
-     * {"kind","id"} JSON and opened like a JPush notification.
+     * {"kind","id","t_code"} JSON and opened like a JPush notification.
      */
     private void getIntentData(Intent intent) {
         if(intent !=null) {
@@ -69,6 +69,7 @@ public class HmsPageLinkAct extends Activity {
                             final String id = uri.getQueryParameter("id");
                             jsonObject.put("kind",kind);
                             jsonObject.put("id",id);
+                            jsonObject.put("t_code",uri.getQueryParameter("t_code"));
 
                             unJsonString = jsonObject.toString();
 
