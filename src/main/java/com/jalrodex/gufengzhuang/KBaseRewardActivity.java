@@ -169,9 +169,14 @@ public abstract class KBaseRewardActivity extends KBaseActivity {
             @Override
             public void sure(String str) {
 
-                // Only text that parseInt accepts becomes the amount. Any other text throws
-                // NumberFormatException out of this callback, and coin stays 0.
-                coin = Integer.parseInt(str);
+                // Only text that parseInt accepts becomes the amount. Any other text is taken as a
+                // cancel, and coin stays 0.
+                try {
+                    coin = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    cancel();
+                    return;
+                }
 
                 // Shows the entered text on the sixth button in place of its label.
                 btnDaShang6.setText(str);

@@ -234,7 +234,7 @@ public class MainActivity extends KBaseActivity {
     public void onClickOpenCharge(View sender){
         final String strPrice = sender.getTag(R.id.tag_first).toString();
         final String lec     = sender.getTag(R.id.tag_second).toString();
-        if(StringUtils.isAllNumOrChar(strPrice))
+        if(!strPrice.matches("[0-9]+(\\.[0-9]+)?"))
         {
             return;
          }

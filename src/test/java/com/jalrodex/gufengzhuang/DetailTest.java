@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: live, article, news and express details, their comments and replies. */
@@ -112,6 +114,11 @@ public class DetailTest extends AppTest {
         waitFor(() -> !shown(article, R.id.layoutCharge));
         assertTrue(html(article, R.id.webVContent).contains("付费内容：关注算力"));
         click(article, R.id.llYinXinghui);
+        click(article, R.id.btnDaShang6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edInput)).setText("99999999999");
+        clickInDialog(R.id.btnSure);
+        assertEquals("其他金额", text(article, R.id.btnDaShang6));
+        click(article, R.id.btnDaShang1);
         click(article, R.id.btnReward);
         waitFor(() -> shown(article, R.id.layoutRewardUser));
         assertEquals("1", text(article, R.id.textVShangNum));
@@ -227,6 +234,7 @@ public class DetailTest extends AppTest {
         MyWebviewActivity page = start(MyWebviewActivity.class, "url", url);
         WebView pageWeb = page.findViewById(R.id.myWebView);
         assertEquals(url, shadowOf(pageWeb).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, pageWeb.getSettings().getMixedContentMode());
         shadowOf(pageWeb).getWebChromeClient().onProgressChanged(pageWeb, 100);
         assertEquals(pageWeb.getTitle(), text(page, R.id.textTitle));
         shadowOf(pageWeb).setCanGoBack(true);

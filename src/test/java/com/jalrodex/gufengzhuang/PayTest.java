@@ -194,6 +194,11 @@ public class PayTest extends AppTest {
         rc.findViewById(R.id.layoutOther).performClick();
         clickInDialog(R.id.btnCancel);
         assertEquals("其他牛币", text(rc, R.id.textVPriceOther));
+        // an amount past int's range is taken as a cancel
+        rc.findViewById(R.id.layoutOther).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edInput)).setText("99999999999");
+        clickInDialog(R.id.btnSure);
+        assertEquals("其他牛币", text(rc, R.id.textVPriceOther));
         click(rc, "立即充值");
         assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rc).getNextStartedActivity());

@@ -159,6 +159,11 @@ public class QuotesTest extends AppTest {
         waitFor(() -> rows(up) == 10);
         assertEquals("华芯科技 45.60 10.01%", cell(up, 0, R.id.txtVName) + " " + cell(up, 0, R.id.txtVLast)
                 + " " + cell(up, 0, R.id.txtVChgPct));
+        // a page that fails is asked for again by the next load-more
+        network(false);
+        loadMore(up);
+        settle(up);
+        network(true);
         loadMore(up);
         waitFor(() -> rows(up) == 20);
         assertEquals("长晟存储", cell(up, 10, R.id.txtVName));
@@ -183,6 +188,10 @@ public class QuotesTest extends AppTest {
         waitFor(() -> rows(min5) == 10);
         assertEquals("星辰智驾 10.00% 3.20", cell(min5, 0, R.id.txtVName) + " " + cell(min5, 0, R.id.txtVChgPct)
                 + " " + cell(min5, 0, R.id.txtVSpeed));
+        network(false);
+        loadMore(min5);
+        settle(min5);
+        network(true);
         loadMore(min5);
         waitFor(() -> rows(min5) == 20);
         screenshot(min5, "quotes_min5");

@@ -242,7 +242,7 @@ public class StartJobsTest extends AppTest {
 
     private static void pushVipNotice(String kind) throws Exception {
         JSONObject notice = new JSONObject().put("kind", kind).put("t_name", "金老师").put("t_code", TEACHER)
-                .put("present", "7").put("expire", "2025-12-31").put("price", "68.00");
+                .put("present", "7").put("expire", "2025-12-31").put("price", "68");
         JPushStandIn.deliverCustomMessage(app(), notice.toString(), null);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -263,7 +263,7 @@ public class StartJobsTest extends AppTest {
         pushVipNotice("pay");
         clickInDialog(R.id.txtVLogin);
         assertEquals(View.VISIBLE, main.layoutChargeOpenVip.getVisibility());
-        assertEquals("68.00", main.txtVChargePrice.getText().toString());
+        assertEquals("68", main.txtVChargePrice.getText().toString());
         main.findViewById(R.id.txtVCharge).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(TEACHER, new PreferenceUtil(app()).getString("payLec", ""));

@@ -365,6 +365,13 @@ public class TeacherTest extends AppTest {
     @Test
     public void rewardingTheTeacher() {
         login("13800008006");
+        // with no coins at all the "recharge?" dialog shows too
+        final TeacherCenterActivity broke = openTeacher(T1);
+        click(row(broke, 0), R.id.textvBtnReward);
+        settle();
+        click(broke.findViewById(R.id.layouReward), R.id.btnDaShang4);
+        tap(broke, "确认打赏");
+        assertEquals("余额不足，是否充值？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvInfo));
         recharge100();
         final TeacherCenterActivity page = openTeacher(T1);
         click(row(page, 0), R.id.textvBtnReward);
@@ -373,6 +380,10 @@ public class TeacherTest extends AppTest {
         assertEquals("打赏给\"讲师01\"", text(panel, R.id.textVNickNameToReward));
         settle();
         // a custom amount above the balance: the "recharge?" dialog, whose yes opens the recharge screen
+        click(panel, R.id.btnDaShang6);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edInput)).setText("1.5");
+        clickInDialog(R.id.btnSure);
+        assertEquals("其他金额", text(panel, R.id.btnDaShang6));
         click(panel, R.id.btnDaShang6);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edInput)).setText("150");
         clickInDialog(R.id.btnSure);
@@ -484,6 +495,13 @@ public class TeacherTest extends AppTest {
         drag(noArticles.findViewById(R.id.listView), 400, 300, 40, 310);
         waitFor(() -> rows(noArticles) == 3);
         assertEquals(View.VISIBLE, row(noArticles, 2).findViewById(R.id.layoutNoLogin).getVisibility());
+        // offline the detail never comes, and a swipe does nothing
+        network(false);
+        TeacherCenterActivity offline = Robolectric.buildActivity(TeacherCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherCenterActivity.class).putExtra("t_code", T1)).setup().get();
+        settle();
+        drag(offline.findViewById(R.id.listView), 400, 300, 40, 310);
+        network(true);
 
         // a question costs the teacher's price: refused without coins, and the screen stays
         login("13800008010");

@@ -110,6 +110,10 @@ public class RankStockUpDown5MinActivity extends KBaseActivity {
             @Override
             public void onFailure(boolean b, String s) {
                 listViewController.finish(1);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

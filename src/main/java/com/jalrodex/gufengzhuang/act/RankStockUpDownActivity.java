@@ -127,6 +127,10 @@ public class RankStockUpDownActivity extends KBaseActivity {
             @Override
             public void onFailure(boolean isNeedReLogin, String message) {
                 listViewController.finish(1);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -121,8 +121,14 @@ public class RechargeActivity extends KBaseActivity {
         dialogInput.show(RechargeActivity.this, "请输入充值金额", "0", 1, new DialogInput.DialogButtonListener() {
             @Override
             public void sure(String editttxt) {
-                // The typed text is parsed as a whole number and shown as the label.
-                chargeJinE = Integer.parseInt(editttxt);
+                // The typed text is parsed as a whole number and shown as the label. Text that is
+                // not one is taken as a cancel.
+                try {
+                    chargeJinE = Integer.parseInt(editttxt);
+                } catch (NumberFormatException e) {
+                    cancel();
+                    return;
+                }
                 textVPriceOther.setText(editttxt);
             }
 

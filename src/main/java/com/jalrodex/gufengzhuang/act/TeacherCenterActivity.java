@@ -93,7 +93,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 	
 	RelativeLayout layoutTitle0, layoutReward;
 	
-	private double userYuE = 0;
+	private double userYuE = -1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,8 +191,8 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			public void scrollRight() {
 				// When can_a is not "yes" the article tab is hidden, so a swipe jumps by 2 between
 				// live (0) and Q&A (2). For example, swiping right from 0 goes straight to 2.
-				// Reads teacherDetailModel, so it relies on the detail request having succeeded.
-				if (currTab < 2) {
+				// Reads teacherDetailModel, so a swipe does nothing until the detail has loaded.
+				if (currTab < 2 && teacherDetailModel != null) {
 					if (teacherDetailModel.getCan_a().equals("yes")) {
 						currTab++;
 					}else {
@@ -205,7 +205,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			
 			@Override
 			public void scrollLeft() {
-				if (currTab > 0) {
+				if (currTab > 0 && teacherDetailModel != null) {
 					if (teacherDetailModel.getCan_a().equals("yes")) {
 						currTab--;
 					}else {
@@ -523,9 +523,9 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			return;
 		}
 		
-		// 0.0 is taken to mean the balance has not been fetched yet. The fetch starts and this
-		// attempt is dropped, so the user has to submit again.
-		if (userYuE == 0.0) {
+		// -1 means the balance has not been fetched yet. The fetch starts and this attempt is
+		// dropped, so the user has to submit again.
+		if (userYuE < 0) {
 			requestUserCoin();
 			return;
 		}

@@ -30,13 +30,6 @@ public class StringUtils {
     }
 
     /**
-     * True when str is not empty and holds only ASCII letters and digits.
-     */
-    public static boolean isAllNumOrChar(String str) {
-        return str != null && str.matches("[0-9A-Za-z]+");
-    }
-
-    /**
      * Hides the middle four digits of an 11-digit mobile: 13812345678 becomes 138****5678. Other
      * text is returned as it is.
      */
