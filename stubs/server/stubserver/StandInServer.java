@@ -58,8 +58,7 @@ import javax.imageio.ImageIO;
  * orders live in memory. Replies use the form HttpEngine parses: {"result":"succ","content":...}
  * on the portal (a refusal's text in "result"), bare JSON on the quote server.
  *
- * It reads requests off a plain socket rather than com.sun.net.httpserver, because the app sends
- * query values unencoded (raw UTF-8 and spaces in the request line), which that server rejects.
+ * It reads requests off a plain socket; query and form values are URL-encoded UTF-8.
  */
 public class StandInServer {
 
@@ -1530,7 +1529,7 @@ public class StandInServer {
         return new Object[] {"404 Not Found", "text/plain", new byte[0]};
     }
 
-    /** key=value pairs joined by '&'. %XX escapes are undone; everything else (even '+') is taken as is. */
+    /** key=value pairs joined by '&'. %XX escapes are undone and '+' is a space. */
     private static void form(String s, Map<String, String> into) {
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
@@ -1550,7 +1549,7 @@ public class StandInServer {
                 out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
             } else {
-                out.write(c);
+                out.write(c == '+' ? ' ' : c);
             }
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);

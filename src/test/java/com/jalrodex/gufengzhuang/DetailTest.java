@@ -168,9 +168,9 @@ public class DetailTest extends AppTest {
 
         item(news, R.id.layoutAllComment, "流动性宽松利好市场。").findViewById(R.id.layoutReplyComment).performClick();
         assertEquals("回复股友6021", input.getHint().toString());
-        input.setText("同意");
+        input.setText("同意+1 & 加仓=对");
         click(news, R.id.imgVSendComment);
-        waitFor(() -> replied(item(news, R.id.layoutAllComment, "流动性宽松利好市场。"), "股友0004回复股友6021：同意"));
+        waitFor(() -> replied(item(news, R.id.layoutAllComment, "流动性宽松利好市场。"), "股友0004回复股友6021：同意+1 & 加仓=对"));
     }
 
     @Test

@@ -109,7 +109,9 @@ public class KApplication extends Application {
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
 		cn = runningTaskInfo.get(0).topActivity;
-		((TextContent) event.getMessage().getContent()).getText();
+		if (event.getMessage().getContent() instanceof TextContent) {
+			((TextContent) event.getMessage().getContent()).getText();
+		}
 		UserInfo userInfo = event.getMessage().getFromUser();
 		Logger.i("NotificationClickEvent",event.getMessage().toJson());
 		if (cn.getClassName().indexOf("PrivateMessActivity")!=-1){

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -46,6 +47,7 @@ public class HttpUtil {
                 while ((line = reader.readLine()) != null) {
                     strBuff.append(line);
                 }
+                reader.close();
             } else {
                 return null;
             }
@@ -73,6 +75,7 @@ public class HttpUtil {
                 while ((line = reader.readLine()) != null) {
                     strBuff.append(line);
                 }
+                reader.close();
             } else {
                 return null;
             }
@@ -118,7 +121,7 @@ public class HttpUtil {
         try {
             // 表单参数拼接
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                stringBuffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                stringBuffer.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), encode)).append("&");
             }
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);// 删除最后的一个"&"
         } catch (Exception e) {

@@ -2213,8 +2213,8 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
   //微信支付信息
   @Override
   public void coinWeixin(final KBaseActivity context, final ActionCallbackListener<CoinWeixin> listener) {
-    // There is no isSuccess check. Any non-null response goes to onSuccess, with its data parsed
-    // into one CoinWeixin.
+    // A successful response goes to onSuccess, with its data parsed into one CoinWeixin; any other
+    // goes to onFailure.
     executorService.submit(new Runnable() {
       @Override public void run() {
         // The api method is named weixin, not coinWeixin; this method is the only caller shown.
@@ -2223,7 +2223,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
         if (apiResponse == null) {
           return;
         }
-        if (listener != null && apiResponse != null) {
+        if (listener != null && apiResponse.isSuccess()) {
           handler.post(new Runnable() {
             @Override public void run() {
               listener.onSuccess(jsontoobj(apiResponse.getData(), CoinWeixin.class),
@@ -2261,7 +2261,11 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
           // Blank data, as judged by StringUtils.isBlank, yields a null model with the server
           // message. Listeners must accept a null first argument.
           if (StringUtils.isBlank(apiResponse.getData())) {
-            listener.onSuccess(null, apiResponse.getMessage());
+            handler.post(new Runnable() {
+              @Override public void run() {
+                listener.onSuccess(null, apiResponse.getMessage());
+              }
+            });
           } else {
             handler.post(new Runnable() {
               @Override public void run() {
@@ -2310,13 +2314,17 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               listener.onSuccess(remain, apiResponse.getMessage());
             }
           });
-        } else {
-          String mess = apiResponse.getMessage();
-          if (isShowSelfError(mess)) {
-            listener.onFailure(false, "查询失败");
-          } else {
-            listener.onFailure(false, mess);
-          }
+        } else if (listener != null) {
+          handler.post(new Runnable() {
+            @Override public void run() {
+              String mess = apiResponse == null ? null : apiResponse.getMessage();
+              if (isShowSelfError(mess)) {
+                listener.onFailure(false, "查询失败");
+              } else {
+                listener.onFailure(false, mess);
+              }
+            }
+          });
         }
       }
     });
@@ -2347,13 +2355,17 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               listener.onSuccess(remain, apiResponse.getMessage());
             }
           });
-        } else {
-          String mess = apiResponse.getMessage();
-          if (isShowSelfError(mess)) {
-            listener.onFailure(false, "查询失败");
-          } else {
-            listener.onFailure(false, mess);
-          }
+        } else if (listener != null) {
+          handler.post(new Runnable() {
+            @Override public void run() {
+              String mess = apiResponse == null ? null : apiResponse.getMessage();
+              if (isShowSelfError(mess)) {
+                listener.onFailure(false, "查询失败");
+              } else {
+                listener.onFailure(false, mess);
+              }
+            }
+          });
         }
       }
     });

@@ -107,14 +107,22 @@ public class PreferenceUtil {
 	}
 
 	public void remove(String key) {
-		this.editor = sp.edit();
-		this.editor.remove(key);
-		this.editor.commit();
+		if (!this.isBatch) {
+			this.editor = sp.edit();
+			this.editor.remove(key);
+			this.editor.commit();
+		} else {
+			this.editor.remove(key);
+		}
 	}
 
 	public void clear() {
-		this.editor = sp.edit();
-		this.editor.clear();
-		this.editor.commit();
+		if (!this.isBatch) {
+			this.editor = sp.edit();
+			this.editor.clear();
+			this.editor.commit();
+		} else {
+			this.editor.clear();
+		}
 	}
 }
