@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushStandIn;
 import cn.jpush.im.android.api.JMessageClient;
@@ -105,9 +107,11 @@ public class AccountsTest extends AppTest {
         awaitToast("验证码错误");
         assertTrue(loginButton.isClickable() && !login.isFinishing());
 
-        type(login, R.id.editCheckCode1, code);
+        requestCode(getCode);
+        type(login, R.id.editCheckCode1, server.smsCode(phone, "login"));
         tap(loginButton);
         waitFor(() -> login.isFinishing() && login.dialog == null);
+        destroyStopsCountdown(login, R.id.textVGetCheckCode1);
         String uCode = APPGlobal.getUCode();
         assertFalse(uCode.isEmpty());
         assertEquals(phone, APPGlobal.UserDataBean.getMobile());
@@ -160,6 +164,7 @@ public class AccountsTest extends AppTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注册成功，立即登录") != null);
         clickInDialog(R.id.btnSure); // "是"
         assertTrue(register.isFinishing());
+        destroyStopsCountdown(register, R.id.textVGetCheckCode);
         final LoginActivity login = next(register, LoginActivity.class);
 
         tap(find(login, "切换密码登录"));
@@ -206,6 +211,7 @@ public class AccountsTest extends AppTest {
         tap(submit);
         awaitToast("密码修改成功");
         assertTrue(reset.isFinishing());
+        destroyStopsCountdown(reset, R.id.textVSendCheckCode);
         assertEquals("", APPGlobal.getUCode());
         assertEquals("", new PreferenceUtil(reset).getString("LocalUserBean", ""));
         // All settings were cleared with the user, so login asks for the agreement again first.
@@ -337,7 +343,7 @@ public class AccountsTest extends AppTest {
         }
         assertEquals("2009年入市", text(editor, R.id.editStockYear));
 
-        // The camera's photo is cropped; a crop that answers nothing is refused.
+        // The camera's photo is cropped; a crop that is cancelled is refused.
         tap(find(editor, "头像"));
         tap(find(editor, "拍照"));
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
@@ -345,10 +351,10 @@ public class AccountsTest extends AppTest {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertToast("图片为空，请重试！");
 
-        // A gallery picture, cropped.
+        // A gallery picture, cropped into the output file with no intent back.
         tap(find(editor, "从相册选择"));
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -359,7 +365,7 @@ public class AccountsTest extends AppTest {
         try (FileOutputStream file = new FileOutputStream(out.getPath())) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
-        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(View.GONE, editor.findViewById(R.id.layoutSelImage).getVisibility());
 
         tap(save);
@@ -404,12 +410,25 @@ public class AccountsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isEnabled());
+        ShadowToast.reset();
+        tap(send);
+        awaitToast("验证码发送成功");
         View bind = find(rebind, "绑定");
         tap(bind);
         assertToast("请输入验证码");
         type(rebind, R.id.editCheckCode, "123456");
         tap(bind);
         assertToast("绑定成功");
+        destroyStopsCountdown(rebind, R.id.textVSendCheckCode);
+    }
+
+    /** Destroys the screen as Android does once it has finished: its code countdown stops with it. */
+    static void destroyStopsCountdown(Activity screen, int send) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        TextView label = screen.findViewById(send);
+        String shown = label.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, label.getText().toString());
     }
 
     static void tap(View view) {

@@ -38,6 +38,7 @@ import com.jalrodex.gufengzhuang.http.HttpUtil;
 import com.jalrodex.gufengzhuang.model.NewsYaoWenModel;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+import com.jalrodex.gufengzhuang.views.refreshload.PullToRefreshLayout;
 import com.jalrodex.gufengzhuang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -203,6 +204,12 @@ public class ListsTest extends AppTest {
         frag(main, MyFrag.class).getView().findViewById(R.id.layoutMyCare).performClick();
         final MyCareActivity care = next(main, MyCareActivity.class);
         waitFor(() -> care.findViewById(R.id.textNoDataInfo).getVisibility() == View.VISIBLE);
+        // a failed request ends the refresh and says why
+        network(false);
+        ((PullToRefreshLayout) care.findViewById(R.id.listViewController)).autoRefresh();
+        waitFor(() -> care.findViewById(R.id.listView).getTranslationY() == 0);
+        assertEquals("当前无网络，请检查您的网络连接！", ShadowToast.getTextOfLatestToast());
+        network(true);
     }
 
     @Test
@@ -266,6 +273,9 @@ public class ListsTest extends AppTest {
         ask.findViewById(R.id.textVPublishQuestion).performClick();
         waitFor(() -> ask.isFinishing());
         server.answerQuestion(T04, "可以继续持有。");
+        // the empty list, refreshed, shows the question without its no-data layout
+        ((PullToRefreshLayout) empty.findViewById(R.id.listViewController)).autoRefresh();
+        waitFor(() -> empty.findViewById(R.id.layoutNoDataInfo).getVisibility() == View.GONE);
 
         my.findViewById(R.id.layoutMyQuestion1).performClick();
         MyQuestionActivity mine = next(main, MyQuestionActivity.class);
@@ -310,6 +320,10 @@ public class ListsTest extends AppTest {
         clickText(open.getWindow().getDecorView(), "立即开通");
         waitFor(() -> open.isFinishing());
 
+        my.findViewById(R.id.layoutMyTap).performClick();
+        final MyTouTingActivity heard = next(main, MyTouTingActivity.class);
+        waitFor(() -> heard.findViewById(R.id.layoutNoDataInfo).getVisibility() == View.VISIBLE);
+
         // 1 coin to read 讲师01's answer on the teacher's page.
         Intent teacher = new Intent(main, TeacherCenterActivity.class).putExtra("t_code", "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41");
         TeacherCenterActivity center = Robolectric.buildActivity(TeacherCenterActivity.class, teacher).setup().get();
@@ -324,9 +338,9 @@ public class ListsTest extends AppTest {
         answer.findViewById(R.id.layoutTouTing).performClick();
         waitFor(() -> answer.findViewById(R.id.layoutTouTing).getVisibility() == View.GONE);
 
-        my.findViewById(R.id.layoutMyTap).performClick();
-        View heard = firstRow(next(main, MyTouTingActivity.class), 1);
-        assertEquals("短期有反复，中期看好。", text(heard.findViewById(R.id.textVAnswer)));
+        ((PullToRefreshLayout) heard.findViewById(R.id.listViewController)).autoRefresh();
+        assertEquals("短期有反复，中期看好。", text(firstRow(heard, 1).findViewById(R.id.textVAnswer)));
+        assertEquals(View.GONE, heard.findViewById(R.id.layoutNoDataInfo).getVisibility());
 
         my.findViewById(R.id.txtvVipDetail).performClick();
         final MyVipDetailActivity detail = next(main, MyVipDetailActivity.class);
@@ -364,6 +378,7 @@ public class ListsTest extends AppTest {
         help.findViewById(R.id.textVCommit).performClick();
         waitFor(() -> content.getText().length() == 0);
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(help.findViewById(R.id.textVCommit).isClickable());
 
         frag(main, MyFrag.class).getView().findViewById(R.id.layoutAbout).performClick();
         final AboutActivity about = next(main, AboutActivity.class);

@@ -207,6 +207,16 @@ public class MessagesTest extends AppTest {
         assertEquals(TEACHER2, chat.getIntent().getStringExtra("tCode"));
         list.performItemClick(null, 0, 0);
         next(all, SystemMessActivity.class);
+
+        // Without the notice, whose request failed, the first row is the conversation.
+        network(false);
+        main.findViewById(R.id.imgVMess).performClick();
+        MyAllMessActivity bare = next(main, MyAllMessActivity.class);
+        final ListView rows = bare.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        assertEquals(TEACHER2, next(bare, PrivateMessActivity.class).getIntent().getStringExtra("tCode"));
+        network(true);
     }
 
     private static String rowText(ListView list, int position) {
@@ -262,6 +272,16 @@ public class MessagesTest extends AppTest {
         });
         drag(pull, 400);
         waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // A failed refresh ends too, and says why.
+        network(false);
+        drag(pull, 400);
+        waitFor(() -> {
+            idleSecond();
+            return list.getTranslationY() == 0;
+        });
+        assertEquals("当前无网络，请检查您的网络连接！", ShadowToast.getTextOfLatestToast());
+        network(true);
     }
 
     private static List<String> lastTagResult() {

@@ -72,7 +72,6 @@ public class ChangeBindMobile extends KBaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer.start();
-            return;
         } else {
             // The duration is fixed here as 60 × 1000 = 60000 ms, ticking every 1000 ms. Later
             // changes to countDownTime do not alter it.
@@ -118,6 +117,15 @@ public class ChangeBindMobile extends KBaseActivity {
     @Override
     public void doFinish() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

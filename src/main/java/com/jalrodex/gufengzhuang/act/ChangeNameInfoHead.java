@@ -342,9 +342,9 @@ public class ChangeNameInfoHead extends KBaseActivity {
                 startPhotoZoom(data.getData());
                 break;
             case PHOTORESOULT:// 截取图片
-                // With return-data false the cropped image is in uritempFile, but a null intent is
-                // still treated as a failed crop.
-                if (data == null) {
+                // With return-data false the cropped image is in uritempFile and the intent may be
+                // null, so only a crop that was not done counts as failed.
+                if (resultCode != RESULT_OK) {
                     showToast("图片为空，请重试！");
                     super.onActivityResult(requestCode, resultCode, data);
                     return;

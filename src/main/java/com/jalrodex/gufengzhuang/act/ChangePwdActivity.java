@@ -121,6 +121,15 @@ public class ChangePwdActivity extends KBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**========================================== 网络请求 ======================================**/
     /**
      * 请求获取验证码

@@ -117,12 +117,13 @@ public class HelpFeedbackActivity extends KBaseActivity {
 
 
     private void requestCommit(String feedback) {
-        // Disabled so a second tap cannot send a duplicate while the request is in flight. Only
-        // onFailure enables it again.
+        // Disabled so a second tap cannot send a duplicate while the request is in flight. Either
+        // answer enables it again.
         textVCommit.setClickable(false);
         appAction.feedbackAdd(this, editMobile.getText().toString(), feedback, new ActionCallbackListener<String>() {
             @Override
             public void onSuccess(String data, String msg) {
+                textVCommit.setClickable(true);
                 // Success means msg is blank or exactly "succ". Any other msg shows nothing and
                 // leaves both fields filled.
                 if (StringUtils.isBlank(msg) || msg.equals("succ")) {

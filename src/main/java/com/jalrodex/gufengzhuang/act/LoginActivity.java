@@ -183,6 +183,15 @@ public class LoginActivity extends KBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
 
     /*******************************
      * 网络获取验证码

@@ -90,15 +90,15 @@ public class MyAllMessActivity extends KBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is treated as the system-notice header, so conversation rows are read
-                // at position - 1.
-                if (position == 0) {
+                // Position 0 is the system-notice header when one was added, so conversation rows
+                // are read after the headers.
+                if (position < listView.getHeaderViewsCount()) {
 
                     Intent intent = new Intent(MyAllMessActivity.this, SystemMessActivity.class);
                     startActivity(intent);
 
                 } else {
-                    cn.jpush.im.android.api.model.Message tmpM = (cn.jpush.im.android.api.model.Message) myAllMessAdapter.getItem(position - 1);
+                    cn.jpush.im.android.api.model.Message tmpM = (cn.jpush.im.android.api.model.Message) myAllMessAdapter.getItem(position - listView.getHeaderViewsCount());
                     // For an outgoing message the other party is the target; for an incoming one
                     // it is the sender.
                     UserInfo fromUserInfo = tmpM.getDirect() == MessageDirect.send ? (UserInfo) tmpM.getTargetInfo() : tmpM.getFromUser();

@@ -96,6 +96,8 @@ public class MyCareActivity extends KBaseActivity {
 
                 @Override
                 public void onFailure(boolean isLoading, String message) {
+                    listViewController.finish(1);
+                    showToast(message);
                 }
             });
         }else{

@@ -83,6 +83,7 @@ public class MyQuestionActivity extends KBaseActivity {
                         return;
                     }
                     // The adapter is attached only once a non-empty response arrives.
+                    MyQuestionActivity.this.findViewById(R.id.layoutNoDataInfo).setVisibility(View.GONE);
                     listView.setAdapter(myBuyAskAnswerAdapter);
                     myBuyAskAnswerAdapter.setItems(models);
                 }
@@ -96,7 +97,8 @@ public class MyQuestionActivity extends KBaseActivity {
                 }
             });
         }else{
-            // Without a login no request is sent; the login screen opens instead.
+            // Without a login no request is sent; the refresh ends and the login screen opens instead.
+            listViewController.finish(1);
             openLoginActivity();
         }
     }

@@ -76,6 +76,7 @@ public class MyTouTingActivity extends KBaseActivity {
 							// The adapter is attached only when there is data. A null or empty
 							// result shows the no-data layout instead.
 							if (data != null && data.size() > 0) {
+								findViewById(R.id.layoutNoDataInfo).setVisibility(View.GONE);
 								listView.setAdapter(myBuyAskAnswerAdapter);
 								myBuyAskAnswerAdapter.setItems(data);
 							} else {

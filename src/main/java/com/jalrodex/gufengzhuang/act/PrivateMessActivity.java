@@ -71,9 +71,9 @@ public class PrivateMessActivity extends KBaseActivity {
             @Override
             public void gotResult(int responseCode, String s) {
                 Logger.i("JM_register", "注册结果：" + responseCode + "," + s);
+                loginJmIm();
             }
         });
-        loginJmIm();
         // 设置消息红点没有
         EventBus.getDefault().post(new RedPostEvent(false));
     }
@@ -125,7 +125,7 @@ public class PrivateMessActivity extends KBaseActivity {
         if (mConversation == null) {
             mConversation = Conversation.createSingleConversation("T_" + tCode, null);
         }
-        uiHandler.sendEmptyMessageAtTime(1, 1 * 1000);
+        uiHandler.sendEmptyMessageDelayed(1, 1 * 1000);
         // 设置消息红点没有
         EventBus.getDefault().post(new RedPostEvent(false));
     }

@@ -122,6 +122,15 @@ public class RegisterActivity extends KBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void requestCheckCode(String mNumber) {
         // The button stays disabled until the timer's onFinish calls resetCodeTime. A failed send
         // does not re-enable it.

@@ -143,7 +143,8 @@ public class SystemMessActivity extends KBaseActivity {
 
             @Override
             public void onFailure(boolean isLoginTimeout, String msg) {
-
+                listViewController.finish(1);
+                showToast(msg);
             }
         });
     }

@@ -2304,8 +2304,8 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               String remain;
               try {
                 // For example, data {"remain":3} gives "3". A numeric value is returned as its
-                // string form by getString.
-                JSONObject jsonObject = new JSONObject(apiResponse.getData());
+                // string form by getString. A failed request has no data, read as "null": "0".
+                JSONObject jsonObject = new JSONObject(String.valueOf(apiResponse.getData()));
                 remain = jsonObject.getString("remain");
               } catch (JSONException e) {
                 e.printStackTrace();
@@ -2345,8 +2345,8 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               String remain;
               try {
                 // Parsing happens inside the posted Runnable, so a malformed reply is handled on
-                // the main thread and never reaches onFailure.
-                JSONObject jsonObject = new JSONObject(apiResponse.getData());
+                // the main thread and never reaches onFailure. No data is read as "null": "0".
+                JSONObject jsonObject = new JSONObject(String.valueOf(apiResponse.getData()));
                 remain = jsonObject.getString("remain");
               } catch (JSONException e) {
                 e.printStackTrace();
