@@ -36,7 +36,9 @@ import com.jalrodex.gufengzhuang.model.LiveContentModle;
 import com.jalrodex.gufengzhuang.model.TeacherModel;
 import com.jalrodex.gufengzhuang.model.UserDataModel;
 import com.jalrodex.gufengzhuang.util.PreferenceUtil;
+import com.jalrodex.gufengzhuang.utilview.MarqueeArrayTextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -207,6 +209,9 @@ public class HomeTest extends AppTest {
         rows.view(0).findViewById(R.id.textVTabSelect).performClick();
         waitFor(() -> rows.count() == 7);
         assertEquals("12 10 7 5 3 2", rows.ids());
+        // row 0 bound into a new view shows the chosen tab
+        View fresh = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals(main.getResources().getColor(R.color.c_tab_on), ((TextView) fresh.findViewById(R.id.textVTabSelect)).getCurrentTextColor());
         rows.view(0).findViewById(R.id.textVTabAll).performClick();
         waitFor(() -> rows.count() == 11);
 
@@ -218,6 +223,15 @@ public class HomeTest extends AppTest {
         marquee.performClick();
         assertEquals(new String[] {"3", "7", "12"}[shown], started().getStringExtra("liveId"));
         screenshot(main, "home");
+
+        // Results set again run one loop, which shows the next at once; gone from the window, it stops.
+        ((MarqueeArrayTextView) marquee).setListStrs(titles);
+        ((MarqueeArrayTextView) marquee).setListStrs(titles);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(titles.get(1), marquee.getText().toString());
+        main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(titles.get(1), marquee.getText().toString());
     }
 
     @Test

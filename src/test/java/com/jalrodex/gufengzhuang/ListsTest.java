@@ -155,7 +155,10 @@ public class ListsTest extends AppTest {
         final ListView list = news.getView().findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 5);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.layoutOneIcon).getVisibility());
-        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.imgVIcon33).getVisibility());
+        View three = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, three.findViewById(R.id.imgVIcon33).getVisibility());
+        // a two-image row bound into that view hides its third slot
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(3, three, list).findViewById(R.id.imgVIcon33).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.layoutImg3).getVisibility());
         news.loadMore();
         news.refresh();
@@ -330,13 +333,13 @@ public class ListsTest extends AppTest {
         center.findViewById(R.id.textVTabWenDa).performClick();
         final ListView qa = center.findViewById(R.id.listView);
         waitFor(() -> qa.getAdapter().getCount() > 2);
-        View row = null;
-        for (int i = 1; row == null || row.findViewById(R.id.layoutTouTing).getTag(R.id.tag_first) == null; i++) {
-            row = qa.getAdapter().getView(i, null, qa);
+        int locked = 1;
+        while (qa.getAdapter().getView(locked, null, qa).findViewById(R.id.layoutTouTing).getTag(R.id.tag_first) == null) {
+            locked++;
         }
-        final View answer = row;
-        answer.findViewById(R.id.layoutTouTing).performClick();
-        waitFor(() -> answer.findViewById(R.id.layoutTouTing).getVisibility() == View.GONE);
+        final int at = locked;
+        qa.getAdapter().getView(at, null, qa).findViewById(R.id.layoutTouTing).performClick();
+        waitFor(() -> qa.getAdapter().getView(at, null, qa).findViewById(R.id.layoutTouTing).getVisibility() == View.GONE);
 
         ((PullToRefreshLayout) heard.findViewById(R.id.listViewController)).autoRefresh();
         assertEquals("短期有反复，中期看好。", text(firstRow(heard, 1).findViewById(R.id.textVAnswer)));

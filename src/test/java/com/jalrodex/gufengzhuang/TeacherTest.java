@@ -325,9 +325,10 @@ public class TeacherTest extends AppTest {
 
         recharge100();
         click(locked, R.id.layoutTouTing);
-        waitFor(() -> locked.findViewById(R.id.textVAnswer).getVisibility() == View.VISIBLE);
-        assertEquals("短期有反复，中期看好。", text(locked, R.id.textVAnswer));
-        assertEquals(View.GONE, locked.findViewById(R.id.layoutTouTing).getVisibility());
+        // the answer is kept on the question, so the row bound again shows it
+        waitFor(() -> row(page, 3).findViewById(R.id.textVAnswer).getVisibility() == View.VISIBLE);
+        assertEquals("短期有反复，中期看好。", text(row(page, 3), R.id.textVAnswer));
+        assertEquals(View.GONE, row(page, 3).findViewById(R.id.layoutTouTing).getVisibility());
         assertEquals("99", coins(page));
     }
 

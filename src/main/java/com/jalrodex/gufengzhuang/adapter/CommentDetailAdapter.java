@@ -113,6 +113,8 @@ public class CommentDetailAdapter extends KBaseAdapter<CommentDetailSubListModel
 			CommentDetailSubListModel model = itemList.get(position - 1);
 			if(!StringUtils.isBlank(model.getR_u_avatar())) {
 				Glide.with(context).load(model.getR_u_avatar()).bitmapTransform(new CropCircleTransformation(context)).into(holder.imgVHeadR);
+			} else {
+				holder.imgVHeadR.setImageResource(R.drawable.default_head);
 			}
 
 			holder.textVNickNameR.setContent(model.getU_name(), model.getR_u_name(), model.getContent(), model.getU_code(), model.getR_u_code(), model.getId());

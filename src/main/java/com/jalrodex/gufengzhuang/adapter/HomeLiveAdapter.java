@@ -47,6 +47,8 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
      * called before row 0 has been bound, while it is still null.
      */
     private ViewHolder tabViewHolder;
+    /** The tab the styling methods last showed: 0 all, 1 select, 2 follow. Row 0 shows it again. */
+    private int selTab = 0;
     /**
      * Parallel to the marquee title list: entry i holds the l_id for title i, so a tap can map the
      * marquee's current index back to an id.
@@ -126,6 +128,13 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
             // Whichever view last bound row 0 becomes the target of selTabAll, setTabSelect and
             // setTabFollow.
             tabViewHolder = holder;
+            if (selTab == 1) {
+                setTabSelect(context.getResources());
+            } else if (selTab == 2) {
+                setTabFollow(context.getResources());
+            } else {
+                selTabAll(context.getResources());
+            }
             holder.layoutLiveTab.setVisibility(View.VISIBLE);
             holder.layoutTitle.setVisibility(View.VISIBLE);
             holder.layoutLive.setVisibility(View.GONE);
@@ -136,9 +145,11 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
             holder.layoutLive.setVisibility(View.VISIBLE);
             holder.layoutTitle.setVisibility(View.GONE);
             LiveContentModle liveModel = this.itemList.get(position);
-            // A blank avatar skips loading, so the image view is left as it was.
+            // A blank avatar shows the default head.
             if (!StringUtils.isBlank(liveModel.getT_avatar())) {
                 GlideUtils.LoadCircleImage(context, liveModel.getT_avatar(), holder.imgVHead);
+            } else {
+                holder.imgVHead.setImageResource(R.drawable.default_head);
             }
             holder.textVTime.setText(liveModel.getRec_time());
             holder.textVNickName.setText(liveModel.getT_name());
@@ -242,6 +253,7 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
      * two go INVISIBLE so the bar's width stays fixed.
      */
     public void selTabAll(Resources resources) {
+        selTab = 0;
         tabViewHolder.textVTabAll.setTextColor(resources.getColor(R.color.c_tab_on));
         tabViewHolder.textVTabSelect.setTextColor(resources.getColor(R.color.c_tab_off));
         tabViewHolder.textVTabFollow.setTextColor(resources.getColor(R.color.c_tab_off));
@@ -252,6 +264,7 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
     }
 
     public void setTabSelect(Resources resources) {
+        selTab = 1;
         tabViewHolder.textVTabAll.setTextColor(resources.getColor(R.color.c_tab_off));
         tabViewHolder.textVTabSelect.setTextColor(resources.getColor(R.color.c_tab_on));
         tabViewHolder.textVTabFollow.setTextColor(resources.getColor(R.color.c_tab_off));
@@ -262,6 +275,7 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
     }
 
     public void setTabFollow(Resources resources) {
+        selTab = 2;
         tabViewHolder.textVTabAll.setTextColor(resources.getColor(R.color.c_tab_off));
         tabViewHolder.textVTabSelect.setTextColor(resources.getColor(R.color.c_tab_off));
         tabViewHolder.textVTabFollow.setTextColor(resources.getColor(R.color.c_tab_on));

@@ -52,11 +52,14 @@ public class MyAllMessAdapter extends KBaseAdapter<Message> {
             userInfo = message.getFromUser();
             userKind = "[收]";
         }
-        // The avatar arrives through a callback. A null bitmap leaves the image view unchanged.
+        // The avatar arrives through a callback, maybe after the row was reused: the default head
+        // stands until then, and a bitmap is shown only while the row still holds this user.
+        viewHolder.imgVHead.setImageResource(R.drawable.default_head);
+        viewHolder.imgVHead.setTag(R.id.tag_first, userInfo);
         userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, Bitmap avatarBitmap) {
-                if (avatarBitmap != null) {
+                if (avatarBitmap != null && viewHolder.imgVHead.getTag(R.id.tag_first) == userInfo) {
                     viewHolder.imgVHead.setImageBitmap(avatarBitmap);
                 }
             }
@@ -68,12 +71,13 @@ public class MyAllMessAdapter extends KBaseAdapter<Message> {
 
         switch (message.getContentType()) {
             // Only text content is rendered, prefixed with the direction mark. For any other type
-            // the content view is not set here and only the sender type is logged.
+            // the content view shows the mark alone and the sender type is logged.
             case text:
                 TextContent textContent = (TextContent) message.getContent();
                 viewHolder.textVContent.setText(userKind + textContent.getText());
                 break;
             default:
+                viewHolder.textVContent.setText(userKind);
                 Logger.i("send office", message.getFromType());
                 break;
         }

@@ -127,8 +127,9 @@ public class NewsNeiCanAdapter extends KBaseAdapter<NewsZiXunModel> {
             holder.textSupport3.setText(model.getSupport_num() + "赞");
             holder.textComment3.setText(model.getComment_num() + "评");
             // Size is at least 2 here. The else branch therefore covers 3 or more images and reads
-            // indices 0 to 2.
+            // indices 0 to 2; with 2 the third slot is hidden.
             if (model.getImage().size() == 2) {
+                holder.imgVIcon33.setVisibility(View.INVISIBLE);
                 holder.layoutImg3.setVisibility(View.VISIBLE);
                 holder.imgVIcon31.setVisibility(View.VISIBLE);
                 Glide.with(context)

@@ -83,14 +83,15 @@ public class PrivateMessAdapter extends KBaseAdapter<Message> {
             // The create time is passed to DateUtil as a decimal string and shown to the minute as
             // yyyy-MM-dd HH:mm.
             holder.txtVTimeSend.setText(DateUtil.timeStamp2Date(String.valueOf(msg.getCreateTime()), "yyyy-MM-dd HH:mm"));
-            // Only text content is written to the bubble. Other content types just log the sender
-            // type.
+            // Only text content is written to the bubble. Other content types empty it and log the
+            // sender type.
             switch (msg.getContentType()) {
                 case text:
                     TextContent textContent = (TextContent) msg.getContent();
                     holder.txtVSend.setText(textContent.getText());
                     break;
                 default:
+                    holder.txtVSend.setText("");
                     Logger.i("send office", msg.getFromType());
                     break;
             }
@@ -114,6 +115,7 @@ public class PrivateMessAdapter extends KBaseAdapter<Message> {
                     holder.txtVReceive.setText(textContent.getText());
                     break;
                 default:
+                    holder.txtVReceive.setText("");
                     Logger.i("receive office", msg.getFromType());
                     break;
             }

@@ -212,17 +212,21 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
 
     /**
      * Unlocks one answer on the server under the logged-in user's code. On success the returned
-     * data is the answer text, which replaces the pay button in the captured views. On failure the
-     * message is shown as a toast and the row stays as it was.
+     * data is the answer text, which is kept on the question's model, and the rows are bound again
+     * so whichever row shows it replaces the pay button. On failure the message is shown as a toast
+     * and the row stays as it was.
      */
-    private void counselSee(String questionId, final LinearLayout layoutTouTing, final TextView textVAnswer) {
+    private void counselSee(final String questionId, final LinearLayout layoutTouTing, final TextView textVAnswer) {
         context.appAction.counselSee(context, APPGlobal.getUCode(),questionId, new ActionCallbackListener<String>() {
             @Override
             public void onSuccess(String data, String message) {
                 //更新数据
-                layoutTouTing.setVisibility(View.GONE);
-                textVAnswer.setVisibility(View.VISIBLE);
-                textVAnswer.setText(data);
+                for (TeacherCounselTalistModel model : itemList) {
+                    if (model != null && questionId.equals(model.getId())) {
+                        model.setAnswer(data);
+                    }
+                }
+                notifyDataSetChanged();
             }
 
             @Override

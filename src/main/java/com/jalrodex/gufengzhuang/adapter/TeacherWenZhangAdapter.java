@@ -107,6 +107,8 @@ public class TeacherWenZhangAdapter extends KBaseAdapter<TeacherArticleModel> {
 
             if (!StringUtils.isBlank(currentItem.getT_avatar())) {
                 GlideUtils.LoadCircleImageRect(context, currentItem.getT_avatar(), viewHolder.imgVHead);
+            } else {
+                viewHolder.imgVHead.setImageResource(R.drawable.default_head);
             }
             viewHolder.textVNickName.setText(currentItem.getT_name());
             viewHolder.textVTime.setText(currentItem.getRec_time());

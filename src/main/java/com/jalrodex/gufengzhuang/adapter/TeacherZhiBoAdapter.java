@@ -181,6 +181,8 @@ public class TeacherZhiBoAdapter   extends KBaseAdapter<LiveContentModle> {
             LiveContentModle item=itemList.get(position);
             if (!StringUtils.isBlank(item.getT_avatar())) {
                 GlideUtils.LoadCircleImageRect(context, item.getT_avatar(), holder.imgVHead);
+            } else {
+                holder.imgVHead.setImageResource(R.drawable.default_head);
             }
             holder.textVNickName.setText(item.getT_name());
             holder.textVTime.setText(item.getRec_time());
@@ -217,8 +219,8 @@ public class TeacherZhiBoAdapter   extends KBaseAdapter<LiveContentModle> {
 
                 holder.layoutCharge.setVisibility(View.GONE);
                 holder.layoutVipContent.setVisibility(View.GONE);
-                // The check covers brief and content together, yet only content is displayed.
-                if(StringUtils.isBlank(item.getBrief()+item.getContent()))
+                // Only content is displayed, so only content is checked.
+                if(StringUtils.isBlank(item.getContent()))
                 {
                     holder.textVBrief.setVisibility(View.GONE);
                 }else

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Marquee text view that cycles through a list of strings on a main-thread Handler; nothing here
- * removes the posted runnable.
+ * Marquee text view that cycles through a list of strings on a main-thread Handler while it is
+ * attached to a window.
  */
 public class MarqueeArrayTextView extends TextView {
     private Handler handler = new Handler();
@@ -94,7 +94,25 @@ public class MarqueeArrayTextView extends TextView {
         if (listStrs != null && listStrs.size() > 0) {
             setText(listStrs.get(0));
         }
-        handler.post(runnable);
+        // One loop at a time, and only while attached; onAttachedToWindow starts it otherwise.
+        handler.removeCallbacks(runnable);
+        if (isAttachedToWindow()) {
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listStrs != null) {
+            handler.postDelayed(runnable, 10000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public Integer getCurrIndex() {
