@@ -121,6 +121,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannersShowTheirImagesAndOpenTheirPages() {
+        // The server's third banner has no image: it gets no page, and the later pages open their own.
         openHome(new UserDataModel());
         final ConvenientBanner<?> banner = home.findViewById(R.id.convenientBanner);
         waitFor(() -> banner.getChildCount() == 6);
@@ -184,6 +185,16 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             left.performClick();
         }
+        assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        // paged to the end, a refresh rebuilds the pager at page 0 with its arrows as they start
+        for (int i = 0; i < 4; i++) {
+            right.performClick();
+        }
+        final View firstPage = pages.getChildAt(0);
+        drag(400);
+        waitFor(() -> pages.getChildCount() == 5 && pages.getChildAt(0) != firstPage);
         assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, left.getVisibility());
         assertEquals(View.VISIBLE, right.getVisibility());

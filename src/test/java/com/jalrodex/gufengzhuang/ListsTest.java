@@ -195,6 +195,12 @@ public class ListsTest extends AppTest {
         ((View) main.findViewById(R.id.imgVSelfSelect).getParent()).performClick();
         final ListView list = frag(main, CareFragment.class).getView().findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        // a failed reload ends the refresh and says why
+        network(false);
+        ShadowToast.reset();
+        frag(main, CareFragment.class).refresh();
+        waitFor(() -> "当前无网络，请检查您的网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        network(true);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("讲师01", text(row.findViewById(R.id.textVNickName)));
         row.findViewById(R.id.layoutTeacher).performClick();

@@ -106,6 +106,8 @@ public class CareFragment extends MainBaseFragment {
 
                 @Override
                 public void onFailure(boolean isServerFailure, String msg) {
+                    listViewController.finish(1);
+                    parentAct.showToast(msg);
                 }
             });
         }

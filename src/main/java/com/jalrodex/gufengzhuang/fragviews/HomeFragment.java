@@ -307,12 +307,15 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
         }
 
         List<String> imgs = new ArrayList<String>();
+        // The banners shown, in the order of their images, so a page's index finds its banner.
+        final List<HomeBannerModel> shown = new ArrayList<HomeBannerModel>();
         for (int i = 0, limit = banners.size(); i < limit; i++) {
             HomeBannerModel m = banners.get(i);
             if (m == null || StringUtils.isBlank(m.getImage())) {
                 continue;
             }
             imgs.add(m.getImage());
+            shown.add(m);
         }
 
         convenientBanner.setPointViewVisible(true);
@@ -333,7 +336,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
         convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                HomeBannerModel clickedBanner = banners.get(convenientBanner.getCurrentItem());
+                HomeBannerModel clickedBanner = shown.get(convenientBanner.getCurrentItem());
                 String urlP = clickedBanner.getPage();
                 if (StringUtils.isBlank(urlP)) {
                     return;
@@ -401,6 +404,9 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
         framePage.removeAllViews();
         final TextView txtVLeft = (TextView)layoutTeacher.findViewById(R.id.txtVLeft);
         final TextView txtVRight = (TextView)layoutTeacher.findViewById(R.id.txtVRight);
+        // Back on page 0 the arrows start as the layout has them.
+        txtVLeft.setVisibility(View.INVISIBLE);
+        txtVRight.setVisibility(View.VISIBLE);
         txtVLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,8 +426,8 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                         txtVRight.setVisibility(View.VISIBLE);
                     }
                 }
-                // The left arrow is hidden only here, once a tap reaches page 0. Its starting
-                // state comes from the layout.
+                // The left arrow is hidden here, once a tap reaches page 0, and as the pager is
+                // built.
                 if (currTeacherPage == 0) {
                     txtVLeft.setVisibility(View.INVISIBLE);
                 }

@@ -327,9 +327,9 @@ public class MyFrag extends MainBaseFragment implements View.OnClickListener {
                     try {
                         String token = HmsInstanceId.getInstance(parentAct).getToken(appId, "HCM");
                         Logger.i("MyFrag HmsPushLog", "hms get token: " + (StringUtils.isEmpty(token) ? "empty" : "ok"));
-                        // A token is recorded only when it is non-empty. Otherwise push_type and
-                        // push_id keep their previous values.
-                        if (!StringUtils.isEmpty(token)) {
+                        // A token is recorded only when it is non-empty and a user is stored.
+                        // Otherwise push_type and push_id keep their previous values.
+                        if (!StringUtils.isEmpty(token) && APPGlobal.UserDataBean != null) {
                             APPGlobal.UserDataBean.setPush_type("huawei");
                             APPGlobal.UserDataBean.setPush_id(token);
                         }

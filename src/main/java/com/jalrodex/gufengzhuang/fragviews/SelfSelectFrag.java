@@ -187,7 +187,7 @@ public class SelfSelectFrag extends MainBaseFragment implements View.OnClickList
         // A blank or empty string hides the banner. The view tag keeps its old label, but a GONE
         // view takes no clicks.
         if (StringUtils.isBlank(content)) {
-            if (layoutTagP.isShown()) {
+            if (layoutTagP.getVisibility() == View.VISIBLE) {
                 layoutTagP.setVisibility(View.GONE);
             }
             textVTag.setText("");
