@@ -2304,7 +2304,8 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               String remain;
               try {
                 // For example, data {"remain":3} gives "3". A numeric value is returned as its
-                // string form by getString. A failed request has no data, read as "null": "0".
+                // string form by getString. A failed request has no data, which reads as "null"
+                // and so gives "0" too.
                 JSONObject jsonObject = new JSONObject(String.valueOf(apiResponse.getData()));
                 remain = jsonObject.getString("remain");
               } catch (JSONException e) {
@@ -2345,7 +2346,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
               String remain;
               try {
                 // Parsing happens inside the posted Runnable, so a malformed reply is handled on
-                // the main thread and never reaches onFailure. No data is read as "null": "0".
+                // the main thread and never reaches onFailure. No data reads as "null", giving "0".
                 JSONObject jsonObject = new JSONObject(String.valueOf(apiResponse.getData()));
                 remain = jsonObject.getString("remain");
               } catch (JSONException e) {
