@@ -159,12 +159,7 @@ public class QuotesTest extends AppTest {
         waitFor(() -> rows(up) == 10);
         assertEquals("华芯科技 45.60 10.01%", cell(up, 0, R.id.txtVName) + " " + cell(up, 0, R.id.txtVLast)
                 + " " + cell(up, 0, R.id.txtVChgPct));
-        // a page that fails is asked for again by the next load-more
-        network(false);
-        loadMore(up);
-        settle(up);
-        network(true);
-        loadMore(up);
+        loadMoreAfterAFailure(up);
         waitFor(() -> rows(up) == 20);
         assertEquals("长晟存储", cell(up, 10, R.id.txtVName));
         loadMore(up);
@@ -188,11 +183,7 @@ public class QuotesTest extends AppTest {
         waitFor(() -> rows(min5) == 10);
         assertEquals("星辰智驾 10.00% 3.20", cell(min5, 0, R.id.txtVName) + " " + cell(min5, 0, R.id.txtVChgPct)
                 + " " + cell(min5, 0, R.id.txtVSpeed));
-        network(false);
-        loadMore(min5);
-        settle(min5);
-        network(true);
-        loadMore(min5);
+        loadMoreAfterAFailure(min5);
         waitFor(() -> rows(min5) == 20);
         screenshot(min5, "quotes_min5");
     }
@@ -256,6 +247,15 @@ public class QuotesTest extends AppTest {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         pull(a.findViewById(R.id.listViewController), -300);
+    }
+
+    /** A load-more that fails offline, then the one after it, which asks for the same page again. */
+    private static void loadMoreAfterAFailure(Activity a) {
+        network(false);
+        loadMore(a);
+        settle(a);
+        network(true);
+        loadMore(a);
     }
 
     /** Waits until the list is back in place, that is, its last request has ended. */
