@@ -39,7 +39,7 @@ public class HttpUtil {
             HttpURLConnection urlConnection = (HttpURLConnection) uRl.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(50 * 1000);
-            urlConnection.setRequestProperty("Content-daShangType", "application/json;charset=UTF-8");
+            urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             int res = urlConnection.getResponseCode();
             if (res == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
