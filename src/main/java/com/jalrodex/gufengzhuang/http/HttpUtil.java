@@ -41,7 +41,7 @@ public class HttpUtil {
             urlConnection.setConnectTimeout(50 * 1000);
             urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             int res = urlConnection.getResponseCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -69,7 +69,7 @@ public class HttpUtil {
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(3000);
             int res = urlConnection.getResponseCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -181,7 +181,7 @@ public class HttpUtil {
                 urlConnection.setRequestProperty(key, headerParams.get(key));
             }
             int res = urlConnection.getResponseCode();
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
