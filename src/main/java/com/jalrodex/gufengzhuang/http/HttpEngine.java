@@ -37,7 +37,7 @@ public class HttpEngine {
         return instance;
     }
     //////////////////////////////////////////POST请求////////////////////////////////////////////
-    public ApiResponse postHandle(KBaseActivity activity, Integer urlUrlIndex,String url, Map<String,Object> param){
+    public ApiResponse postHandle(KBaseActivity activity, Integer urlIndex,String url, Map<String,Object> param){
         /** 请求结果 */
         ApiResponse result;
         // 网络判断
@@ -49,9 +49,9 @@ public class HttpEngine {
 
         try {
             if (param != null ) {
-                strJson = HttpUtil.submitPostData(HttpHeadUrlS[urlUrlIndex]+url, param, "utf-8");
+                strJson = HttpUtil.submitPostData(HttpHeadUrlS[urlIndex]+url, param, "utf-8");
             }else{
-                strJson = HttpUtil.submitGetData(HttpHeadUrlS[urlUrlIndex]+url);
+                strJson = HttpUtil.submitGetData(HttpHeadUrlS[urlIndex]+url);
             }
             if (StringUtils.isBlank(strJson)) {
                 result =  new ApiResponse("error", "");
@@ -72,7 +72,7 @@ public class HttpEngine {
         return result;
     }
     //////////////////////////////////////////GET请求///////////////////////////////////////////
-    public ApiResponse getHandle(KBaseActivity activity, Integer urlUrlIndex,String url, Map<String,Object> param){
+    public ApiResponse getHandle(KBaseActivity activity, Integer urlIndex,String url, Map<String,Object> param){
         /** 请求结果 */
         ApiResponse result;
         // 网络判断
@@ -82,7 +82,7 @@ public class HttpEngine {
         }
         String strJson ;
         try {
-                strJson = HttpUtil.submitGetData(HttpHeadUrlS[urlUrlIndex]+url, param,"utf-8");
+                strJson = HttpUtil.submitGetData(HttpHeadUrlS[urlIndex]+url, param,"utf-8");
                 if (StringUtils.isBlank(strJson)) {
                     result =  new ApiResponse("error", "");
                     return result;
