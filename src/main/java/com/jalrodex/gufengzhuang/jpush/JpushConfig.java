@@ -44,42 +44,42 @@ public class JpushConfig {
      * 增加标签
      */
     public void addTag(String tag) {
-        handleTag(tag, 1);
+        handleTag(tag, TagAliasOperatorHelper.ACTION_ADD);
     }
 
     /**
      * 设置标签，会覆盖已经存在的标签
      */
     public void setTag(String tag) {
-        handleTag(tag, 2);
+        handleTag(tag, TagAliasOperatorHelper.ACTION_SET);
     }
 
     /**
      * 设置标签
      */
     public void setTags(Set<String> tags) {
-        handleTags(tags, 2);
+        handleTags(tags, TagAliasOperatorHelper.ACTION_SET);
     }
 
     /**
      * 删除标签
      */
     public void deleteTag(String tag) {
-        handleTag(tag, 3);
+        handleTag(tag, TagAliasOperatorHelper.ACTION_DELETE);
     }
 
     /**
      * 获取所有标签
      */
     public void getAllTags() {
-        handleTag(null, 5);
+        handleTag(null, TagAliasOperatorHelper.ACTION_GET);
     }
 
     /**
      * 清除所有标签
      */
     public void cleanAllTags() {
-        handleTag(null, 4);
+        handleTag(null, TagAliasOperatorHelper.ACTION_CLEAN);
     }
 
     /**
@@ -90,7 +90,7 @@ public class JpushConfig {
             return;
         }
         TagAliasBean tagAliasBean = new TagAliasBean();
-        tagAliasBean.setAction(6);
+        tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_CHECK);
         tagAliasBean.setAlias(null);
         tagAliasBean.setTags(tags);
         tagAliasBean.setAliasAction(false);
@@ -106,7 +106,7 @@ public class JpushConfig {
     public void setAlias(String alias) {
         // A blank alias is ignored, so setAlias never clears the alias; deleteAlias does that.
         if(!StringUtils.isBlank(alias )) {
-            handleAlias(alias, 2);
+            handleAlias(alias, TagAliasOperatorHelper.ACTION_SET);
         }
     }
 
@@ -114,14 +114,14 @@ public class JpushConfig {
      * 获取别名
      */
     public void getAlias() {
-        handleAlias(null, 5);
+        handleAlias(null, TagAliasOperatorHelper.ACTION_GET);
     }
 
     /**
      * 删除别名
      */
     public void deleteAlias() {
-        handleAlias(null, 3);
+        handleAlias(null, TagAliasOperatorHelper.ACTION_DELETE);
     }
 
     /**
