@@ -142,9 +142,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	}
 
 	@Override
-	public void onConnected(Context context, boolean b) {
-		super.onConnected(context, b);
-		Logger.e("jPush---连接极光服务器", "onConnected="+b+",RegistrationID="+ JPushInterface.getRegistrationID(context));
+	public void onConnected(Context context, boolean isConnected) {
+		super.onConnected(context, isConnected);
+		Logger.e("jPush---连接极光服务器", "onConnected="+isConnected+",RegistrationID="+ JPushInterface.getRegistrationID(context));
 		// Mirror of MHmsPushService: non-Huawei devices record the JPush registration ID, and
 		// nothing is stored until user data exists.
 		if(!PlatformUtils.isHuaWei() && APPGlobal.UserDataBean != null){
@@ -154,9 +154,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 	}
 
 	@Override
-	public void onRegister(Context context, String s) {
-		super.onRegister(context, s);
-		Logger.e("jPush---注册极光时的回调", "onRegister="+s);
+	public void onRegister(Context context, String registrationId) {
+		super.onRegister(context, registrationId);
+		Logger.e("jPush---注册极光时的回调", "onRegister="+registrationId);
 	}
 
 	@Override
