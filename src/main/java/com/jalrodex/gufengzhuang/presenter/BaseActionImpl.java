@@ -24,12 +24,10 @@ public class BaseActionImpl {
      */
     public static <T> T jsontoobj(String result, Class<T> type) {
 
-        T obj = null;
         if (StringUtils.isBlank(result)) {
-            return obj;
+            return null;
         }
-        obj =  JsonUitl.stringToObject(result, type);
-        return obj;
+        return JsonUitl.stringToObject(result, type);
 
     }
 
