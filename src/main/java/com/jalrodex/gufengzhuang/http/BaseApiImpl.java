@@ -29,10 +29,8 @@ public class BaseApiImpl<T> {
         params.put("Version", "1.2.1");
         params.put("u_code", APPGlobal.getUCode());
         params.put("channel", APPGlobal.getChannel());
-        final String encodeData;
         try {
-            encodeData = URLEncoder.encode(APPGlobal.getToken(), "UTF-8");
-            params.put("u_token", encodeData);
+            params.put("u_token", URLEncoder.encode(APPGlobal.getToken(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             params.put("u_token", APPGlobal.getToken());
         }
