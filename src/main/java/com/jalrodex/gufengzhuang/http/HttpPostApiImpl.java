@@ -300,11 +300,11 @@ public class HttpPostApiImpl extends BaseApiImpl implements HttpPostApi{
 	 */
 	// 个股涨幅排行
 	@Override
-	public ApiResponse rankStock(KBaseActivity kBaseActivity, String count, Integer page, Integer size) {
+	public ApiResponse rankStock(KBaseActivity kBaseActivity, String kind, Integer page, Integer size) {
 		initParam();
-		// The caller's count argument is sent under the key "kind", not "count". rankConcept,
+		// The caller's kind argument is sent under the key "kind". rankConcept,
 		// rankIndustry and rankStock5Min do the same.
-		add("kind", count);
+		add("kind", kind);
 		// page and size go out as separate keys. The caller chooses both; nothing here checks
 		// their range.
 		add("page", page);
@@ -317,9 +317,9 @@ public class HttpPostApiImpl extends BaseApiImpl implements HttpPostApi{
 	}
 	// 概念板块涨幅排行
 	@Override
-	public ApiResponse rankConcept(KBaseActivity kBaseActivity, String count, Integer page, Integer size) {
+	public ApiResponse rankConcept(KBaseActivity kBaseActivity, String kind, Integer page, Integer size) {
 		initParam();
-		add("kind", count);
+		add("kind", kind);
 		add("page", page);
 		add("size", size);
 		try {
@@ -330,9 +330,9 @@ public class HttpPostApiImpl extends BaseApiImpl implements HttpPostApi{
 	}
 	// 行业板块涨幅排行
 	@Override
-	public ApiResponse rankIndustry(KBaseActivity kBaseActivity, String count, Integer page, Integer size) {
+	public ApiResponse rankIndustry(KBaseActivity kBaseActivity, String kind, Integer page, Integer size) {
 		initParam();
-		add("kind", count);
+		add("kind", kind);
 		add("page", page);
 		add("size", size);
 		try {
@@ -343,9 +343,9 @@ public class HttpPostApiImpl extends BaseApiImpl implements HttpPostApi{
 	}
 	// 五分钟涨幅排行
 	@Override
-	public ApiResponse rankStock5Min(KBaseActivity kBaseActivity, String count, Integer page, Integer size) {
+	public ApiResponse rankStock5Min(KBaseActivity kBaseActivity, String kind, Integer page, Integer size) {
 		initParam();
-		add("kind", count);
+		add("kind", kind);
 		add("page", page);
 		add("size", size);
 		try {
