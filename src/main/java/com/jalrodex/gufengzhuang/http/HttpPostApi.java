@@ -13,34 +13,34 @@ public interface HttpPostApi {
     ApiResponse aboutUs(KBaseActivity activity);
 
     // 版本信息
-    ApiResponse aboutVersion(KBaseActivity activity, String version);
+    ApiResponse aboutVersion(KBaseActivity activity, String platform);
 
     // 短信验证:发送验证码接口
-    ApiResponse sendCheckCode(KBaseActivity activity, String m, String type);
+    ApiResponse sendCheckCode(KBaseActivity activity, String kind, String phone);
 
     // 老师详细信息
     ApiResponse teacherDetail(KBaseActivity activity, String teacherId, String userCode);
 
     // 老师直播视频列表
-    ApiResponse teacherLiveList(KBaseActivity activity, String userCode, String teacherId, Integer page, String pageSize, String type);
+    ApiResponse teacherLiveList(KBaseActivity activity, String userCode, String teacherId, Integer number, String before, String after);
 
     // 老师文章列表
-    ApiResponse teahcerArticleList(KBaseActivity activity, String userCode, String teacherId, Integer page, String pageSize, String type);
+    ApiResponse teahcerArticleList(KBaseActivity activity, String userCode, String teacherId, Integer number, String before, String after);
 
     // 老师回放列表
-    ApiResponse teacherRList(KBaseActivity activity, String teacherId);
+    ApiResponse teacherRList(KBaseActivity activity, String userCode);
 
     // 老师预告列表
-    ApiResponse teacherOList(KBaseActivity activity, String teacherId);
+    ApiResponse teacherOList(KBaseActivity activity, String userCode);
 
     // 老师智囊团列表
-    ApiResponse teacherCounselTalist(KBaseActivity activity, String userCode, String teacherId, Integer page, String pageSize, String type);
+    ApiResponse teacherCounselTalist(KBaseActivity activity, String userCode, String teacherId, Integer number, String before, String after);
 
     // 老师智囊团列表
-    ApiResponse teacherCounselUqlist(KBaseActivity activity, String userCode, String teacherId, Integer page, String pageSize, String type);
+    ApiResponse teacherCounselUqlist(KBaseActivity activity, String userCode, String teacherId, Integer number, String before, String after);
 
     // 老师列表
-    ApiResponse teacherList(KBaseActivity activity, Integer page, String pageSize);
+    ApiResponse teacherList(KBaseActivity activity, Integer number, String userCode);
 
     // 老师搜索
     ApiResponse teacherSearch(KBaseActivity activity, String keyword, String userCode);
@@ -55,25 +55,25 @@ public interface HttpPostApi {
     ApiResponse weixin(KBaseActivity activity);
 
     // 文章详情接口
-    ApiResponse articleDetail(KBaseActivity activity, String articleId, String userCode);
+    ApiResponse articleDetail(KBaseActivity activity, String userCode, String articleId);
 
     // 用户页面访问浏览接口
     ApiResponse articleSee(KBaseActivity activity, String articleId);
 
     // 文章评论接口:添加评论
-    ApiResponse commentAdd(KBaseActivity activity, String parentId, String path, String articleId, String content, String type, String token);
+    ApiResponse commentAdd(KBaseActivity activity, String fId, String kind, String oId, String userCode, String rUCode, String content);
 
     // 评论/回复详情接口
     ApiResponse commentDetail(KBaseActivity activity, String commentId);
 
     // 评论详情列表接口
-    ApiResponse commentGet(KBaseActivity activity, String userCode, String articleId,  Integer page,String pageSize, String type, String token);
+    ApiResponse commentGet(KBaseActivity activity, String kind, String oId,  Integer number,String before, String after, String order);
 
     // 用户注册接口
-    ApiResponse userRegist(KBaseActivity activity, String phone, String password, String checkCode);
+    ApiResponse userRegist(KBaseActivity activity, String phone, String checkCode, String password);
 
     // 用户登录接口
-    ApiResponse userLogin(KBaseActivity activity, String phone, String password, String type);
+    ApiResponse userLogin(KBaseActivity activity, String phone, String password, String phoneCode);
 
     // 用户助手：获取用户信息
     ApiResponse userGetDetail(KBaseActivity activity, String userCode);
@@ -84,23 +84,23 @@ public interface HttpPostApi {
     ApiResponse userTokenCheck(KBaseActivity activity, String userCode, String token);
 
     // 用户助手：修改用户信息
-    ApiResponse userSet(KBaseActivity activity, String userCode, String token, String nickname, String sex,
-            String brithday, String contry, String lang, String securiites, String cardNo, String valideEnd,
-            String ota);
+    ApiResponse userSet(KBaseActivity activity, String userCode, String avatar, String nickname, String brief,
+            String sex, String fund, String invtTime, String invtStyle, String riskRating, String pushType,
+            String pushId);
 
-    ApiResponse userPasswd(KBaseActivity activity, String userCode, String oldPasswd, String passwd);
+    ApiResponse userPasswd(KBaseActivity activity, String phone, String code, String passwd);
 
     // 消息接口
-    ApiResponse messList(KBaseActivity activity, String userCode, Integer page,  String pageSize, String type);
+    ApiResponse messList(KBaseActivity activity, String userCode, Integer number,  String before, String after);
 
     // 新闻接口：要闻接口
-    ApiResponse newsYaoWen(KBaseActivity activity, Integer page, String pageSize, String type);
+    ApiResponse newsYaoWen(KBaseActivity activity, Integer number, String before, String after);
 
     // 内参接口
-    ApiResponse newsNeiCan(KBaseActivity activity, Integer page,  String pageSize, String type);
+    ApiResponse newsNeiCan(KBaseActivity activity, Integer number,  String before, String after);
 
     // 新闻详情接口
-    ApiResponse newsDetail(KBaseActivity activity, String liveId, String userCode);
+    ApiResponse newsDetail(KBaseActivity activity, String id, String userCode);
 
     // 快讯详情接口
     ApiResponse expressDetail(KBaseActivity activity, String expressId, String userCode);
@@ -115,17 +115,17 @@ public interface HttpPostApi {
     ApiResponse delFollow(KBaseActivity activity, String userCode, String teacherId);
 
     // 用户意见反馈
-    ApiResponse feedbackAdd(KBaseActivity activity, String userCode, String message);
+    ApiResponse feedbackAdd(KBaseActivity activity, String contact, String content);
 
     // 账户功能：账户充值
-    ApiResponse coinCharge(KBaseActivity activity, String userCode, String token, double amount);
+    ApiResponse coinCharge(KBaseActivity activity, String userCode, String platform, double amount);
 
     // 账户功能：查询打赏列表
-    ApiResponse coinRewardList(KBaseActivity activity, String userCode, String token, Integer type, String page,
-            String pageSize, String status);
+    ApiResponse coinRewardList(KBaseActivity activity, String sort, String unique, Integer number, String before,
+            String after, String order);
 
     // 打赏
-    ApiResponse coinRewardGive(KBaseActivity activity, String userCode, String token, String money,String targetId,String coin);
+    ApiResponse coinRewardGive(KBaseActivity activity, String userCode, String teacherId, String coin,String sort,String unique);
 
     //个人中心：我的收藏接口
     ApiResponse favoriteList(KBaseActivity activity, String userCode);
@@ -140,40 +140,40 @@ public interface HttpPostApi {
     ApiResponse favoriteExpress(KBaseActivity activity, String userCode);
 
     // 用户的收藏：添加收藏
-    ApiResponse favoriteAdd(KBaseActivity activity, String userCode, String token, String targetId);
+    ApiResponse favoriteAdd(KBaseActivity activity, String userCode, String kind, String targetId);
 
     // 用户的收藏：删除收藏
-    ApiResponse favoriteDel(KBaseActivity activity, String userCode, String token, String targetId);
+    ApiResponse favoriteDel(KBaseActivity activity, String userCode, String kind, String targetId);
 
     // 态度接口：添加新态度
-    ApiResponse attitudeAdd(KBaseActivity activity, String userCode, String targetId, String attitude);
+    ApiResponse attitudeAdd(KBaseActivity activity, String kind, String targetId, String attitude);
 
     // 直播绩效
-    ApiResponse livePerf(KBaseActivity activity, Integer page);
+    ApiResponse livePerf(KBaseActivity activity, Integer number);
 
     // 精选直播列表
-    ApiResponse liveSelected(KBaseActivity activity, String userCode, Integer page, String pageSize,String type);
+    ApiResponse liveSelected(KBaseActivity activity, String userCode, Integer number, String before,String after);
 
     // 全部直播
-    ApiResponse liveAll(KBaseActivity activity, String userCode, Integer page,  String pageSize, String type);
+    ApiResponse liveAll(KBaseActivity activity, String userCode, Integer number,  String before, String after);
 
     // 直播的详情
-    ApiResponse liveDetail(KBaseActivity activity, String liveId, String userCode);
+    ApiResponse liveDetail(KBaseActivity activity, String userCode, String liveId);
 
     // 获取直播课程的课表条目
-    ApiResponse liveTerm(KBaseActivity activity, String liveId, String userCode);
+    ApiResponse liveTerm(KBaseActivity activity, String teacherId, String userCode);
 
     // 直播费用
-    ApiResponse liveFee(KBaseActivity activity, String liveId);
+    ApiResponse liveFee(KBaseActivity activity, String teacherId);
 
     // 获取促销信息
-    ApiResponse purchasePromote(KBaseActivity activity, String userCode, String liveId);
+    ApiResponse purchasePromote(KBaseActivity activity, String userCode, String teacherId);
 
     // 已关注的直播
-    ApiResponse liveFollowed(KBaseActivity activity, String userCode, Integer page, String pageSize,String type);
+    ApiResponse liveFollowed(KBaseActivity activity, String userCode, Integer number, String before,String after);
 
     // 购买直播
-    ApiResponse livePurchase(KBaseActivity activity, String userCode, String token, String liveId);
+    ApiResponse livePurchase(KBaseActivity activity, String teacherId, String userCode, String period);
 
     // 获取用户已购买的直播
     ApiResponse livePurchased(KBaseActivity activity, String userCode);
@@ -182,7 +182,7 @@ public interface HttpPostApi {
     ApiResponse chatNumber(KBaseActivity activity, String userCode, String teacherId);
 
     // 获取我的收听的老师聊天记录
-    ApiResponse chatRecord(KBaseActivity activity, String userCode, String teacherId, String maxId);
+    ApiResponse chatRecord(KBaseActivity activity, String userCode, String teacherId, String content);
 
     // 向老师提问
     ApiResponse counselAsk(KBaseActivity activity, String userCode, String teacherId, String question);
@@ -190,29 +190,29 @@ public interface HttpPostApi {
     // 查看提问详情
     ApiResponse counselSee(KBaseActivity activity, String userCode, String counselId);
 
-    ApiResponse counselUalist(KBaseActivity activity, String userCode, String teacherId, String userToken,
-            String securities, String name);
+    ApiResponse counselUalist(KBaseActivity activity, String userCode, String kind, String number,
+            String before, String after);
 
     // 确认合约
-    ApiResponse contractConfirm(KBaseActivity activity, String userCode, String mobile, String orderNumber,
-            String cardName, String cardNo, String cardPhone);
+    ApiResponse contractConfirm(KBaseActivity activity, String cdId, String truename, String phone,
+            String idcard, String weixin, String signature);
 
     // 不需要合约
-    ApiResponse dealNoContract(KBaseActivity activity, String mCurrentCoin, String id);
+    ApiResponse dealNoContract(KBaseActivity activity, String userCode, String teacherId);
 
     // 获取行情列表
-    ApiResponse rankConcept(KBaseActivity activity, String sort, Integer st, Integer selected);
+    ApiResponse rankConcept(KBaseActivity activity, String sort, Integer page, Integer size);
 
-    ApiResponse rankIndustry(KBaseActivity activity, String sort, Integer st, Integer selected);
+    ApiResponse rankIndustry(KBaseActivity activity, String sort, Integer page, Integer size);
 
-    ApiResponse rankStock(KBaseActivity activity, String sort, Integer st, Integer selected);
+    ApiResponse rankStock(KBaseActivity activity, String sort, Integer page, Integer size);
 
-    ApiResponse rankStock5Min(KBaseActivity activity, String sort, Integer st, Integer selected);
+    ApiResponse rankStock5Min(KBaseActivity activity, String sort, Integer page, Integer size);
 
     ApiResponse quoteRank(KBaseActivity activity);
 
     // 获取热点行情个股数据
-    ApiResponse quoteHotStock(KBaseActivity activity, Integer page);
+    ApiResponse quoteHotStock(KBaseActivity activity, Integer size);
 
     // 获取指数
     ApiResponse quoteGlobalIndex(KBaseActivity activity);
