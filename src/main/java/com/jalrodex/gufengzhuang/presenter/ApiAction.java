@@ -51,10 +51,10 @@ public interface ApiAction {
     void articleSee(KBaseActivity activity, String articleId, ActionCallbackListener<String> listener);
 
     //评论列表
-    void commentGet(KBaseActivity activity, String articleId, String userId, Integer page, String sortType, String lastId, String type, ActionCallbackListener<DetailCommentModel> listener);
+    void commentGet(KBaseActivity activity, String kind, String oId, Integer number, String before, String after, String order, ActionCallbackListener<DetailCommentModel> listener);
 
     //心经注册
-    void userRegist(KBaseActivity activity, String phone, String password, String checkCode, ActionCallbackListener<String> listener);
+    void userRegist(KBaseActivity activity, String phone, String checkCode, String password, ActionCallbackListener<String> listener);
 
     //获取行业排行数据
     void rankIndustry(KBaseActivity activity, String rankType, Integer page, Integer pageCount, ActionCallbackListener<List<RankConceptIndustryModel>> listener);
@@ -78,69 +78,69 @@ public interface ApiAction {
     void rankStock(KBaseActivity activity, String category, Integer start, Integer amount, ActionCallbackListener<List<RankStockModel>> listener);
 
     //点赞
-    void attitudeAdd(KBaseActivity activity, String userId, String articleId, String attitude, ActionCallbackListener<String> listener);
+    void attitudeAdd(KBaseActivity activity, String kind, String articleId, String attitude, ActionCallbackListener<String> listener);
 
     //获取新闻详情
     void newsDetail(KBaseActivity activity, String newsId, String userId, ActionCallbackListener<NewsDetailModel> listener);
 
     //投资者问答未读消息
-    void counselUalist(KBaseActivity activity, String userId, String kind, String size, String id, String viewType, ActionCallbackListener<List<MyBuyAskAnswerModel>> listener);
+    void counselUalist(KBaseActivity activity, String userId, String kind, String size, String before, String after, ActionCallbackListener<List<MyBuyAskAnswerModel>> listener);
 
 
     //直播内容关注列表
     void followTlist(KBaseActivity activity, String userId, ActionCallbackListener<List<MyCareModel>> listener);
 
     //获取token校验
-    void userTokenCheck(KBaseActivity activity, String userId, String sessionId, ActionCallbackListener<String> listener);
+    void userTokenCheck(KBaseActivity activity, String userId, String token, ActionCallbackListener<String> listener);
 
 
     //快讯
-    void newsYaoWen(KBaseActivity activity, Integer start, String source, String type, ActionCallbackListener<List<NewsYaoWenModel>> listener);
+    void newsYaoWen(KBaseActivity activity, Integer number, String before, String after, ActionCallbackListener<List<NewsYaoWenModel>> listener);
 
     //问题咨询回复
     void counselAsk(KBaseActivity activity, String userId, String teacherId, String content, ActionCallbackListener<String> listener);
 
 
     //直播期数详情接口
-    void liveTerm(KBaseActivity activity, String userId, String liveTermId, ActionCallbackListener<LiveTermModel> listener);
+    void liveTerm(KBaseActivity activity, String teacherId, String userId, ActionCallbackListener<LiveTermModel> listener);
 
     //文章详情
-    void articleDetail(KBaseActivity activity, String articleId, String userId, ActionCallbackListener<ArticleDetailModle> listener);
+    void articleDetail(KBaseActivity activity, String userId, String articleId, ActionCallbackListener<ArticleDetailModle> listener);
 
     //直播费用
     void liveFee(KBaseActivity activity, String tId, ActionCallbackListener<List<LiveFeeModel>> listener);
 
     //系统消息列表
-    void messList(KBaseActivity activity, String userId, Integer type, String category, String previousId, ActionCallbackListener<List<SystemMessModel>> listener);
+    void messList(KBaseActivity activity, String userId, Integer number, String before, String after, ActionCallbackListener<List<SystemMessModel>> listener);
 
     //获取用户基本信息
     void userCoin(KBaseActivity activity, String userId, ActionCallbackListener<UserCoinModel> listener);
 
     //设置用户信息
-    void userSet(KBaseActivity activity, String userId, String nickName, String headImg, String sex, String birthday, String province, String city, String address, String email, String qq, String description, ActionCallbackListener<String> listener);
+    void userSet(KBaseActivity activity, String userId, String avatar, String nickname, String brief, String sex, String fund, String invtTime, String invtStyle, String riskRating, String pushType, String pushId, ActionCallbackListener<String> listener);
 
     //关闭交易提醒，更新不签约
-    void dealNoContract(KBaseActivity activity, String userId, String status, ActionCallbackListener<List<NoContractModel>> listener);
+    void dealNoContract(KBaseActivity activity, String userId, String teacherId, ActionCallbackListener<List<NoContractModel>> listener);
 
     //老师直播列表
-    void teacherLiveList(KBaseActivity activity, String userId, String teacherId, Integer type, String status, String previousId, ActionCallbackListener<List<LiveContentModle>> listener);
+    void teacherLiveList(KBaseActivity activity, String userId, String teacherId, Integer number, String before, String after, ActionCallbackListener<List<LiveContentModle>> listener);
 
     //老师详情
-    void teacherDetail(KBaseActivity activity, String userId, String teacherId, ActionCallbackListener<TeacherDetailModel> listener);
+    void teacherDetail(KBaseActivity activity, String teacherId, String userId, ActionCallbackListener<TeacherDetailModel> listener);
 
     //提交协议
-    void contractConfirm(KBaseActivity activity, String userId, String contractId, String phone, String fixedPhone, String content, String content2, ActionCallbackListener<String> listener);
+    void contractConfirm(KBaseActivity activity, String cdId, String truename, String phone, String idcard, String weixin, String signature, ActionCallbackListener<String> listener);
 
 
     //意见反馈
-    void feedbackAdd(KBaseActivity activity, String userId, String content, ActionCallbackListener<String> listener);
+    void feedbackAdd(KBaseActivity activity, String contact, String content, ActionCallbackListener<String> listener);
 
     //金币充值订单
-    void coinCharge(KBaseActivity activity, String userId, String category, double amount, ActionCallbackListener<CoinChargeModel> listener);
+    void coinCharge(KBaseActivity activity, String userId, String platform, double amount, ActionCallbackListener<CoinChargeModel> listener);
 
 
     //我的直播观看统计
-    void liveFollowed(KBaseActivity activity, String userId, Integer status, String currentType, String previousId, ActionCallbackListener<List<LiveContentModle>> listener);
+    void liveFollowed(KBaseActivity activity, String userId, Integer number, String before, String after, ActionCallbackListener<List<LiveContentModle>> listener);
 
     //获取用户信息
     void userGetDetail(KBaseActivity activity, String userId, ActionCallbackListener<UserDataModel> listener);
@@ -150,7 +150,7 @@ public interface ApiAction {
 
 
     //直播列表
-    void liveAll(KBaseActivity activity, String userId, Integer status, String currentType, String previousId, ActionCallbackListener<List<LiveContentModle>> listener);
+    void liveAll(KBaseActivity activity, String userId, Integer number, String before, String after, ActionCallbackListener<List<LiveContentModle>> listener);
 
 
     //更新取消关注
@@ -163,7 +163,7 @@ public interface ApiAction {
     void aboutUs(KBaseActivity activity, ActionCallbackListener<String> listener);
 
     //直播详情
-    void liveDetail(KBaseActivity activity, String userId, String tId, ActionCallbackListener<LiveDetailModle> listener);
+    void liveDetail(KBaseActivity activity, String userId, String liveId, ActionCallbackListener<LiveDetailModle> listener);
 
     //发送验证码，注册和修改密码
     void sendCheckCode(KBaseActivity activity, String type, String phone, ActionCallbackListener<String> listener);
@@ -176,28 +176,28 @@ public interface ApiAction {
     void carouselList(KBaseActivity activity, ActionCallbackListener<List<HomeBannerModel>> listener);
 
     //文章精选
-    void liveSelected(KBaseActivity activity, String userId, Integer status, String currentType, String previousId, ActionCallbackListener<List<LiveContentModle>> listener);
+    void liveSelected(KBaseActivity activity, String userId, Integer number, String before, String after, ActionCallbackListener<List<LiveContentModle>> listener);
 
 
     //登录
-    void userLogin(KBaseActivity activity, String channel, String account, String password, ActionCallbackListener<UserDataModel> listener);
+    void userLogin(KBaseActivity activity, String phone, String password, String phoneCode, ActionCallbackListener<UserDataModel> listener);
 
     //提交评论
-    void commentAdd(KBaseActivity activity, String userId, String articleId, String content, String fromId, String toId, String actionType, ActionCallbackListener<String> listener);
+    void commentAdd(KBaseActivity activity, String fId, String kind, String oId, String userId, String rUCode, String content, ActionCallbackListener<String> listener);
 
     //最热个股
     void quoteHotStock(KBaseActivity activity, Integer amount, ActionCallbackListener<List<HotStockModel>> listener);
 
 
     //老师文章列表
-    void teahcerArticleList(KBaseActivity activity, String userId, String teacherId, Integer type, String status, String previousId, ActionCallbackListener<List<TeacherArticleModel>> listener);
+    void teahcerArticleList(KBaseActivity activity, String userId, String teacherId, Integer number, String before, String after, ActionCallbackListener<List<TeacherArticleModel>> listener);
 
 
     //关于-使用说明
     void aboutFuncion(KBaseActivity activity, ActionCallbackListener<String> listener);
 
     //金币使用记录
-    void coinRewardList(KBaseActivity activity, String userId, String modelType, Integer type, String startDatetime, String endDatetime, String order, ActionCallbackListener<CoinRewardModel> listener);
+    void coinRewardList(KBaseActivity activity, String sort, String unique, Integer number, String before, String after, String order, ActionCallbackListener<CoinRewardModel> listener);
 
     //获取头条广告信息
     void advertGet(KBaseActivity activity, ActionCallbackListener<AdvertGetModel> listener);
@@ -213,28 +213,28 @@ public interface ApiAction {
     void coinWeixin(KBaseActivity activity, ActionCallbackListener<CoinWeixin> listener);
 
     //通过下列关键字搜索名师信息
-    void teacherSearch(KBaseActivity activity, String userId, String q, ActionCallbackListener<List<TeacherModel>> listener);
+    void teacherSearch(KBaseActivity activity, String keyword, String userId, ActionCallbackListener<List<TeacherModel>> listener);
 
     //购买入口导流
     void purchasePromote(KBaseActivity activity, String userId, String teacherId, ActionCallbackListener<String> listener);
 
     //关于 版本 更新
-    void aboutVersion(KBaseActivity activity, String currentVersion, ActionCallbackListener<AboutVersionModel> listener);
+    void aboutVersion(KBaseActivity activity, String platform, ActionCallbackListener<AboutVersionModel> listener);
 
     //首页导航数据
-    void teacherList(KBaseActivity activity, Integer type, String previousId, ActionCallbackListener<List<TeacherModel>> listener);
+    void teacherList(KBaseActivity activity, Integer number, String userId, ActionCallbackListener<List<TeacherModel>> listener);
 
     //内参快讯
-    void newsNeiCan(KBaseActivity activity, Integer start, String source, String type, ActionCallbackListener<List<NewsZiXunModel>> listener);
+    void newsNeiCan(KBaseActivity activity, Integer number, String before, String after, ActionCallbackListener<List<NewsZiXunModel>> listener);
 
     //获取短信数量
     void chatNumber(KBaseActivity activity, String userId, String teacherId, ActionCallbackListener<String> listener);
 
     //获取聊天记录
-    void chatRecord(KBaseActivity activity, String userId, String teacherId, String lastMsgId, ActionCallbackListener<String> listener);
+    void chatRecord(KBaseActivity activity, String userId, String teacherId, String content, ActionCallbackListener<String> listener);
 
     //快递详情
-    void expressDetail(KBaseActivity activity, String userId, String newsId, ActionCallbackListener<NewsYaoWenModel> listener);
+    void expressDetail(KBaseActivity activity, String id, String userId, ActionCallbackListener<NewsYaoWenModel> listener);
 
     //用户推荐的名师列表
     void teacherRList(KBaseActivity activity, String userId, ActionCallbackListener<List<TeacherModel>> listener);
@@ -246,13 +246,13 @@ public interface ApiAction {
     void teacherOList(KBaseActivity activity, String userId, ActionCallbackListener<List<TeacherModel>> listener);
 
     //金币打赏关注
-    void coinRewardGive(KBaseActivity activity, String userId, String targetId, String amount, String content, String receiveId, ActionCallbackListener<String> listener);
+    void coinRewardGive(KBaseActivity activity, String userId, String targetId, String amount, String sort, String unique, ActionCallbackListener<String> listener);
 
    //老师问答列表
-    void teacherCounselUqlist(KBaseActivity activity, String userId, String teacherId, Integer type, String status, String previousId, ActionCallbackListener<List<TeacherCounselTalistModel>> listener);
+    void teacherCounselUqlist(KBaseActivity activity, String userId, String teacherId, Integer number, String before, String after, ActionCallbackListener<List<TeacherCounselTalistModel>> listener);
 
     //老师问答记录
-    void teacherCounselTalist(KBaseActivity activity, String userId, String teacherId, Integer type, String status, String previousId, ActionCallbackListener<List<TeacherCounselTalistModel>> listener);
+    void teacherCounselTalist(KBaseActivity activity, String userId, String teacherId, Integer number, String before, String after, ActionCallbackListener<List<TeacherCounselTalistModel>> listener);
 
     //我的收藏快讯列表
     void favoriteNews(KBaseActivity activity, String userId, ActionCallbackListener<List<NewsZiXunModel>> listener);
@@ -264,16 +264,16 @@ public interface ApiAction {
     void livePurchased(KBaseActivity activity, String userId, ActionCallbackListener<List<MyBuyVipModel>> listener);
 
     //订阅购买
-    void livePurchase(KBaseActivity activity, String userId, String type, String period, ActionCallbackListener<LivePurchaseModel> listener);
+    void livePurchase(KBaseActivity activity, String teacherId, String userId, String period, ActionCallbackListener<LivePurchaseModel> listener);
 
     //收藏直播列表
     void favoriteLive(KBaseActivity activity, String userId, ActionCallbackListener<List<LiveContentModle>> listener);
 
     //直播业绩数据
-    void livePerf(KBaseActivity activity, Integer teacherId, ActionCallbackListener<String> listener);
+    void livePerf(KBaseActivity activity, Integer number, ActionCallbackListener<String> listener);
 
     //取消收藏
-    void favoriteDel(KBaseActivity activity, String userId, String type, String origin, ActionCallbackListener<String> listener);
+    void favoriteDel(KBaseActivity activity, String userId, String type, String itemId, ActionCallbackListener<String> listener);
 
 
 }
