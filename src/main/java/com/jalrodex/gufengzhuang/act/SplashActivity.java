@@ -56,7 +56,7 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
             // less. With 3, the screen shows 3, 2, 1, 0, and main opens about four seconds after
             // timeToMain(). At 0 the next message is built but not sent. A skip has left already.
             if (msg.what == 88888 && !isFinishing()) {
-                int remainTime = ((Integer) msg.obj).intValue();
+                int remainTime = (Integer) msg.obj;
                 txtVTimeOut.setText(String.valueOf(remainTime));
                 Message msg2 = Message.obtain();
                 msg2.arg1 = 0;
