@@ -67,9 +67,9 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
                     sendMessageDelayed(msg2, 1000L);
                 } else {
                     if (!isAskUpdate) {
-                        final Intent localIntent = new Intent(SplashActivity.this,
+                        final Intent intent = new Intent(SplashActivity.this,
                                 MainActivity.class);
-                        startActivity(localIntent);
+                        startActivity(intent);
                         doFinish();
                     }
                 }
@@ -108,9 +108,9 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
         splashIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent localIntent = new Intent(SplashActivity.this,
+                final Intent intent = new Intent(SplashActivity.this,
                         MainActivity.class);
-                startActivity(localIntent);
+                startActivity(intent);
                 doFinish();
             }
         });
@@ -118,9 +118,9 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
         findViewById(R.id.txtVToMain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent localIntent = new Intent(SplashActivity.this,
+                final Intent intent = new Intent(SplashActivity.this,
                         MainActivity.class);
-                startActivity(localIntent);
+                startActivity(intent);
                 doFinish();
             }
         });
