@@ -69,8 +69,8 @@ public class PrivateMessActivity extends KBaseActivity {
         // 注册用户
         JMessageClient.register("u_" + APPGlobal.getUCode(), "<jmessage-password>", new BasicCallback() {
             @Override
-            public void gotResult(int responseCode, String s) {
-                Logger.i("JM_register", "注册结果：" + responseCode + "," + s);
+            public void gotResult(int responseCode, String responseMessage) {
+                Logger.i("JM_register", "注册结果：" + responseCode + "," + responseMessage);
                 loginJmIm();
             }
         });
@@ -81,8 +81,8 @@ public class PrivateMessActivity extends KBaseActivity {
     private void loginJmIm() {
         JMessageClient.login("u_" + APPGlobal.getUCode(), "<jmessage-password>", new BasicCallback() {
             @Override
-            public void gotResult(int responseCode, String s) {
-                Logger.i("JM_login", "登录结果：" + responseCode + "," + s);
+            public void gotResult(int responseCode, String responseMessage) {
+                Logger.i("JM_login", "登录结果：" + responseCode + "," + responseMessage);
                 if (responseCode == 0) {
                     if (mConversation == null) {
                         mConversation = Conversation.createSingleConversation("T_" + tCode, null);
@@ -135,9 +135,9 @@ public class PrivateMessActivity extends KBaseActivity {
         if (isLogined()) {
             appAction.chatNumber(this, APPGlobal.getUCode(), tCode, new ActionCallbackListener<String>() {
                 @Override
-                public void onSuccess(String s, String s2) {
-                    editMess.setHint("您还可以给该老师发送" + s + "条私信");
-                    int nums = Integer.parseInt(s);
+                public void onSuccess(String remain, String message) {
+                    editMess.setHint("您还可以给该老师发送" + remain + "条私信");
+                    int nums = Integer.parseInt(remain);
                     if (nums > 0) {
                         editMess.setFocusable(true);
                     } else {
@@ -146,7 +146,7 @@ public class PrivateMessActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean b, String s) {
+                public void onFailure(boolean bRetry, String message) {
                 }
             });
         } else {
@@ -157,10 +157,10 @@ public class PrivateMessActivity extends KBaseActivity {
     private void sendPrivateMess(final String strMessage) {
         appAction.chatRecord(this, APPGlobal.getUCode(), tCode, strMessage, new ActionCallbackListener<String>() {
             @Override
-            public void onSuccess(String s, String s2) {
+            public void onSuccess(String remain, String message) {
                 editMess.setText("");
-                editMess.setHint("您还可以给该老师发送" + s + "条私信");
-                int nums = Integer.parseInt(s);
+                editMess.setHint("您还可以给该老师发送" + remain + "条私信");
+                int nums = Integer.parseInt(remain);
                 if (nums > 0) {
                     editMess.setFocusable(true);
                 } else {
@@ -172,7 +172,7 @@ public class PrivateMessActivity extends KBaseActivity {
                 final cn.jpush.im.android.api.model.Message jmMessage = mConversation.createSendTextMessage(strMessage);
                 jmMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int responseCode, String s) {
+                    public void gotResult(int responseCode, String responseMessage) {
                         if (responseCode == 0) {
                             privateMessAdapter.addItem(jmMessage);
                             listView.smoothScrollToPosition(privateMessAdapter.getCount() - 1);
@@ -186,8 +186,8 @@ public class PrivateMessActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean b, String s) {
-                showToast(s);
+            public void onFailure(boolean bRetry, String message) {
+                showToast(message);
             }
         });
     }
