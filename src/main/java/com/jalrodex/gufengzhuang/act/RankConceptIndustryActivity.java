@@ -176,7 +176,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
         final String sort = type == 1 ? "up" : "down";
         appAction.rankIndustry(this, sort, page, 10, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
             @Override
-            public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String s) {
+            public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String message) {
                 if (rankConceptIndustryModels.size() > 0) {
                     isHaveData = true;
                     listViewController.finish(0);
@@ -193,7 +193,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean b, String s) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
             }
         });
@@ -203,7 +203,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
         final String sort = type == 1 ? "up" : "down";
         appAction.rankConcept(this, sort, page, 10, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
             @Override
-            public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String s) {
+            public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String message) {
                 if (rankConceptIndustryModels.size() > 0) {
                     isHaveData = true;
                     listViewController.finish(0);
@@ -220,7 +220,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean b, String s) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
             }
         });

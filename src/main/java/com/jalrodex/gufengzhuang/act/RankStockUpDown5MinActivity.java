@@ -91,7 +91,7 @@ public class RankStockUpDown5MinActivity extends KBaseActivity {
         String sort = "up";// up上涨
         appAction.rankStock5Min(this, sort, page, 10, new ActionCallbackListener<List<RankStock5MinModel>>() {
             @Override
-            public void onSuccess(List<RankStock5MinModel> rankStock5MinModels, String s) {
+            public void onSuccess(List<RankStock5MinModel> rankStock5MinModels, String message) {
                 if (rankStock5MinModels.size() > 0) {
                     isHaveData = true;
                     listViewController.finish(0);
@@ -108,7 +108,7 @@ public class RankStockUpDown5MinActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean b, String s) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
                 // The failed page is asked for again by the next load-more.
                 if (page > 1) {
