@@ -947,10 +947,10 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 				new ActionCallbackListener<List<TeacherArticleModel>>() {
 
 					@Override
-					public void onSuccess(List<TeacherArticleModel> details, String message) {
+					public void onSuccess(List<TeacherArticleModel> articles, String message) {
 						
-						if (details != null && details.size()>0) {
-							lastItemTime = details.get(details.size()-1).getRec_time();
+						if (articles != null && articles.size()>0) {
+							lastItemTime = articles.get(articles.size()-1).getRec_time();
 							
 							if (vectorDateTag.contains(lastItemTime)) {
 								isHaveMoreData = false;
@@ -962,16 +962,16 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 								// 标记赞
 								String praisedIds = new PreferenceUtil(TeacherCenterActivity.this).getString(
 										"PraisedIds", "");
-								int size = details.size();
+								int size = articles.size();
 								for (int i = 0; i < size; i++) {
-									details.get(i).setPraise(("," + praisedIds).contains("," + details.get(i).getId() + ","));
+									articles.get(i).setPraise(("," + praisedIds).contains("," + articles.get(i).getId() + ","));
 								}
 								
 								if (StringUtils.isBlank(before)) {
-									details.add(0, null);
-									teacherWenZhangAdapter.setItems(details);
+									articles.add(0, null);
+									teacherWenZhangAdapter.setItems(articles);
 								}else {
-									teacherWenZhangAdapter.addItems(details);
+									teacherWenZhangAdapter.addItems(articles);
 								}
 								
 								listViewController.finish(0);
