@@ -1147,7 +1147,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 				new ActionCallbackListener<String>() {
 
 					@Override
-					public void onSuccess(String doubleStr, String message) {
+					public void onSuccess(String data, String message) {
 						dismissProgressDialog();
 						
 						// A null view means the header's own follow button. Otherwise it is a
@@ -1187,7 +1187,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 				new ActionCallbackListener<String>() {
 
 					@Override
-					public void onSuccess(String doubleStr, String message) {
+					public void onSuccess(String data, String message) {
 						dismissProgressDialog();
 						
 						if (txtvCare == null) {
