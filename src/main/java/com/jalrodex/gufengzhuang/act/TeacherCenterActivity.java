@@ -67,7 +67,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 	private static final int TabIndex_Zhibo = 0;
 	private static final int TabIndex_Wenzhang = 1;
 	private static final int TabIndex_Wenda = 2;
-	private int currTab = 0;		// 0：直播  1：文章  2：问答
+	private int currTab = TabIndex_Zhibo;		// 0：直播  1：文章  2：问答
 	
 	public String t_code;
 	private ImageView imgVHead;
@@ -192,7 +192,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 				// When can_a is not "yes" the article tab is hidden, so a swipe jumps by 2 between
 				// live (0) and Q&A (2). For example, swiping right from 0 goes straight to 2.
 				// Reads teacherDetailModel, so a swipe does nothing until the detail has loaded.
-				if (currTab < 2 && teacherDetailModel != null) {
+				if (currTab < TabIndex_Wenda && teacherDetailModel != null) {
 					if (teacherDetailModel.getCan_a().equals("yes")) {
 						currTab++;
 					}else {
@@ -205,7 +205,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			
 			@Override
 			public void scrollLeft() {
-				if (currTab > 0 && teacherDetailModel != null) {
+				if (currTab > TabIndex_Zhibo && teacherDetailModel != null) {
 					if (teacherDetailModel.getCan_a().equals("yes")) {
 						currTab--;
 					}else {
