@@ -340,15 +340,15 @@ public abstract class KBaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * PraisedIds is a comma-terminated list keyed by attType. A type already in it makes this call
-	 * do nothing, whatever attObjectId is; only a whole id matches.
+	 * PraisedIds is a comma-terminated list keyed by targetId. An id already in it makes this call
+	 * do nothing, whatever attitude is; only a whole id matches.
 	 */
-	public void attitudeAdd(String toUserCode, final String attType, String attObjectId, final TextView textView, final ImageView imgv) {
+	public void attitudeAdd(String kind, final String targetId, String attitude, final TextView textView, final ImageView imgv) {
 
 		PreferenceUtil preferenceUtil = new PreferenceUtil(this);
 		String ids = preferenceUtil.getString("PraisedIds","");
-		if (!(","+ids).contains(","+attType+",")) {
-			appAction.attitudeAdd(this, toUserCode, attType, attObjectId, new ActionCallbackListener<String>() {
+		if (!(","+ids).contains(","+targetId+",")) {
+			appAction.attitudeAdd(this, kind, targetId, attitude, new ActionCallbackListener<String>() {
 
 				@Override
 				public void onSuccess(String data, String message) {
@@ -367,7 +367,7 @@ public abstract class KBaseActivity extends AppCompatActivity {
 			});
 			// Recorded before the request finishes, so a failed request still blocks later calls
 			// for this type.
-			preferenceUtil.putString("PraisedIds", ids+attType+",");
+			preferenceUtil.putString("PraisedIds", ids+targetId+",");
 		}
 	}
 
