@@ -522,7 +522,7 @@ public abstract class KBaseActivity extends AppCompatActivity {
 				APPGlobal.UserDataBean.getPush_id(), new ActionCallbackListener<String>() {
 			@Override
 			public void onSuccess(String code, String result) {
-				EventBus.getDefault().post(new UserLoginedEvent(1));
+				EventBus.getDefault().post(new UserLoginedEvent(UserLoginedEvent.Status_Login));
 				dismissProgressDialog();
 				if (StringUtils.isBlank(result) || !result.equals("succ")) {
 					showToast(result);
