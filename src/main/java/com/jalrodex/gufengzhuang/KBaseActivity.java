@@ -405,7 +405,7 @@ public abstract class KBaseActivity extends AppCompatActivity {
 
 	protected void askPermission() {
 		// Below API 23 permissions are granted at install, so the path is created directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED
 					&& checkSelfPermission(permissions[1]) == PackageManager.PERMISSION_GRANTED) {
 				//授权
