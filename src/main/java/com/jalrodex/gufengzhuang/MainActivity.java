@@ -109,7 +109,7 @@ public class MainActivity extends KBaseActivity {
         mFragments.add(MyFrag.newInstance(this));
 
         mAdapter = new MainFragmentViewPagerAdapter(getSupportFragmentManager(), mFragments);
-        viewPagerBody.setAdapter((MainFragmentViewPagerAdapter) mAdapter);
+        viewPagerBody.setAdapter(mAdapter);
         viewPagerBody.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
