@@ -299,7 +299,6 @@ public class MainActivity extends KBaseActivity {
     public void onEventPostingThread(UserLoginedEvent event) {
         // Only the visible tab is refreshed on login. The News tab is never refreshed here.
         if(currBomIndex == BomTabIndex_My) {
-            int status = event.status;
             ((MyFrag)mFragments.get(BomTabIndex_My)).initViewData();
         }
         else if( currBomIndex == BomTabIndex_Home){
