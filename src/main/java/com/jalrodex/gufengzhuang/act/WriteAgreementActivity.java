@@ -46,8 +46,8 @@ public class WriteAgreementActivity extends KBaseActivity {
 
 	private String cd_id;
 
-	@Override protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		APPGlobal.initFilePath();
 		setContentView(R.layout.act_writeagreement);
 		cd_id = getIntent().getStringExtra("cd_id");
