@@ -183,7 +183,6 @@ public class WriteAgreementActivity extends KBaseActivity {
 		String s = formatter.format(new Date()) + ".png";
 		// albumPath is joined without a separator, so it must end with one; ".png" is part of the
 		// hashed text, so the file has no extension.
-		String path = new File(albumPath + MD5Tool.getMD5(s)).getAbsolutePath();
-		return path;
+		return new File(albumPath + MD5Tool.getMD5(s)).getAbsolutePath();
 	}
 }
