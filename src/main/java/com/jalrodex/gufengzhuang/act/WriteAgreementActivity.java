@@ -180,9 +180,9 @@ public class WriteAgreementActivity extends KBaseActivity {
 	private String getFilePath(String albumPath) {
 		// 格式化时间，作为文件名称字符串
 		SimpleDateFormat formatter = (SimpleDateFormat) DateFormat.getDateTimeInstance();
-		String s = formatter.format(new Date()) + ".png";
+		String fileName = formatter.format(new Date()) + ".png";
 		// albumPath is joined without a separator, so it must end with one; ".png" is part of the
 		// hashed text, so the file has no extension.
-		return new File(albumPath + MD5Tool.getMD5(s)).getAbsolutePath();
+		return new File(albumPath + MD5Tool.getMD5(fileName)).getAbsolutePath();
 	}
 }
