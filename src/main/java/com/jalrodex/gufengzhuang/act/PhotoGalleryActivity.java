@@ -101,9 +101,9 @@ public class PhotoGalleryActivity extends KBaseActivity {
                 galleryVPager.setAdapter(mAdapter);
 				galleryVPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// The label is 1-based. Position 0 of 4 images reads "1/4".
-						pageTView.setText((arg0 + 1) + "/" + listView.size());
+						pageTView.setText((position + 1) + "/" + listView.size());
 					}
 				});
                 galleryVPager.setCurrentItem(curIndex);
@@ -126,9 +126,9 @@ public class PhotoGalleryActivity extends KBaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is keyed by its own view object.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
