@@ -625,7 +625,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             if (favorite) {
                 appAction.favoriteDel(this, APPGlobal.getUCode(), "news", newsId, new ActionCallbackListener<String>() {
                     @Override
-                    public void onSuccess(String list, String msg) {
+                    public void onSuccess(String data, String msg) {
                         favorite = false;
                         imgVSave.setBackgroundResource(R.drawable.ic_save_off);
                         imgVSave.setClickable(true);
@@ -640,7 +640,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             } else {
                 appAction.favoriteAdd(this, APPGlobal.getUCode(), "news", newsId, new ActionCallbackListener<String>() {
                     @Override
-                    public void onSuccess(String list, String msg) {
+                    public void onSuccess(String data, String msg) {
                         favorite = true;
                         imgVSave.setBackgroundResource(R.drawable.ic_save_on);
                         imgVSave.setClickable(true);
