@@ -137,9 +137,9 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                 if (item.equals("/DEL")) {
                     input_editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 } else {
-                    Editable localEditable = input_editor.getText();
-                    int i = input_editor.getSelectionStart();
-                    localEditable.insert(i, item);
+                    Editable editable = input_editor.getText();
+                    int selectionStart = input_editor.getSelectionStart();
+                    editable.insert(selectionStart, item);
                 }
             }
         });
