@@ -358,7 +358,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                     String mistake = img.substring(0, img.indexOf("src="));
                     mistake = mistake.replaceAll(" ", "");
                     if (mistake.indexOf("name='noimg'") == -1) {
-                        String i1img = "";
+                        String imgSrc = "";
                         String dot = ".jpg";
                         int start = img.indexOf("src=") + 4;
                         int end = img.indexOf(".jpg");
@@ -380,9 +380,9 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                         }
 
                         if (start > 0 && end > 0 && end > start) {
-                            i1img = img.substring(start, end);
-                            i1img = i1img.replace("\"", "").replace("'", "");
-                            vector.add(i1img + dot);
+                            imgSrc = img.substring(start, end);
+                            imgSrc = imgSrc.replace("\"", "").replace("'", "");
+                            vector.add(imgSrc + dot);
                         }
                     }
                 }
