@@ -454,14 +454,14 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             //时间
             ((TextView) view.findViewById(R.id.textVTime)).setText(DateUtil.getDateDiff(data.getRec_time()) + " • ");
             LinearLayout relpyBody = (LinearLayout) view.findViewById(R.id.layoutRelpyBody);
-            int s = data.getSub_list().size();
-            if (s > 0) {
+            int replyNum = data.getSub_list().size();
+            if (replyNum > 0) {
                 relpyBody.setVisibility(View.VISIBLE);
                 //回复详情
-                if (s > 3) {
-                    s = 3;
+                if (replyNum > 3) {
+                    replyNum = 3;
                 }
-                for (int j = 0; j < s; j++) {
+                for (int j = 0; j < replyNum; j++) {
                     DetailCommentSubListModel detailCommentSubListModel = data.getSub_list().get(j);
                     MyReplyTextView replyTextView = new MyReplyTextView(this, this);
                     replyTextView.setContent(detailCommentSubListModel.getU_name(),
@@ -471,7 +471,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                 }
 
                 //更多回复
-                if (s == 3) {
+                if (replyNum == 3) {
                     View more_reply = LayoutInflater.from(this).inflate(R.layout.item_more_reply, null);
                     relpyBody.addView(more_reply);
                     relpyBody.setTag(R.id.tag_first, data.getId());
