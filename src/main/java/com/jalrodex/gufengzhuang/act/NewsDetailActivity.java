@@ -158,7 +158,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean autoRefresh) {
                 if (isHaveMoreData) {
-                    getCommentGet("news", newsId, 10, "", DateUtil.getTimeTemp(lastItemTime), "desc");
+                    getCommentGet("news", newsId, PerPageCount, "", DateUtil.getTimeTemp(lastItemTime), "desc");
                 } else {
                     listViewController.finish(-1);
                 }
@@ -575,7 +575,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(NewsDetailModel detailModel, String msg) {
                 //获取评论
-                getCommentGet("news", newsId, 10, "", "", "desc");
+                getCommentGet("news", newsId, PerPageCount, "", "", "desc");
                 //详情数据
                 initDetailData(detailModel);
             }

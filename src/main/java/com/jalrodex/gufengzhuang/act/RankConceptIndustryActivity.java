@@ -174,7 +174,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
 
     private void requestRankIndustry() {
         final String sort = type == 1 ? "up" : "down";
-        appAction.rankIndustry(this, sort, page, 10, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
+        appAction.rankIndustry(this, sort, page, PerPageCount, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
             @Override
             public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String message) {
                 if (rankConceptIndustryModels.size() > 0) {
@@ -201,7 +201,7 @@ public class RankConceptIndustryActivity extends KBaseActivity {
 
     private void requestRankConcept() {
         final String sort = type == 1 ? "up" : "down";
-        appAction.rankConcept(this, sort, page, 10, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
+        appAction.rankConcept(this, sort, page, PerPageCount, new ActionCallbackListener<List<RankConceptIndustryModel>>() {
             @Override
             public void onSuccess(List<RankConceptIndustryModel> rankConceptIndustryModels, String message) {
                 if (rankConceptIndustryModels.size() > 0) {

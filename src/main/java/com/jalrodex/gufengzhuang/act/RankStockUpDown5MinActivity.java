@@ -89,7 +89,7 @@ public class RankStockUpDown5MinActivity extends KBaseActivity {
 
     private void requestRankStock() {
         String sort = "up";// up上涨
-        appAction.rankStock5Min(this, sort, page, 10, new ActionCallbackListener<List<RankStock5MinModel>>() {
+        appAction.rankStock5Min(this, sort, page, PerPageCount, new ActionCallbackListener<List<RankStock5MinModel>>() {
             @Override
             public void onSuccess(List<RankStock5MinModel> rankStock5MinModels, String message) {
                 if (rankStock5MinModels.size() > 0) {

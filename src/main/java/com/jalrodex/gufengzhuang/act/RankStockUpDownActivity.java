@@ -103,7 +103,7 @@ public class RankStockUpDownActivity extends KBaseActivity {
 
     private void requestRankStock() {
         // Only type 1 maps to "up"; every other value requests "down".
-        appAction.rankStock(RankStockUpDownActivity.this, type == 1 ? "up" : "down", page, 10, new ActionCallbackListener<List<RankStockModel>>() {
+        appAction.rankStock(RankStockUpDownActivity.this, type == 1 ? "up" : "down", page, PerPageCount, new ActionCallbackListener<List<RankStockModel>>() {
             @Override
             public void onSuccess(List<RankStockModel> data, String message) {
                 // Finish codes used here: 0 means rows arrived, -1 means no more rows, 1 means the

@@ -345,14 +345,14 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 		switch (currTab) {
 		case TabIndex_Zhibo:
 			this.teacherZhiBoAdapter.clearItems();
-			requestTeacherLiveList(APPGlobal.getUCode(), t_code, 10, "", "");
+			requestTeacherLiveList(APPGlobal.getUCode(), t_code, PerPageCount, "", "");
 			
 			break;
 			
 		case TabIndex_Wenzhang:
 			
 			this.teacherWenZhangAdapter.clearItems();
-			requestTeacherArticleList(APPGlobal.getUCode(), t_code, 10, "", "");
+			requestTeacherArticleList(APPGlobal.getUCode(), t_code, PerPageCount, "", "");
 			
 			break;
 		case TabIndex_Wenda:
@@ -398,11 +398,11 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 						if (live == null) {
 							listViewController.finish(0);
 						}else {
-							requestTeacherLiveList(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+							requestTeacherLiveList(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 						}
 					}
 				}else {
-					requestTeacherLiveList(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+					requestTeacherLiveList(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 				}
 				
 				break;
@@ -416,11 +416,11 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 						if (article == null) {
 							listViewController.finish(0);
 						}else {
-							requestTeacherArticleList(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+							requestTeacherArticleList(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 						}
 					}
 				}else {
-					requestTeacherArticleList(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+					requestTeacherArticleList(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 				}
 				
 				break;
@@ -434,11 +434,11 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 						if (talist == null) {
 							listViewController.finish(0);
 						}else {
-							requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+							requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 						}
 					}
 				}else {
-					requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, 10, lastItemTime, "");
+					requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, PerPageCount, lastItemTime, "");
 				}
 				
 				break;
@@ -1034,7 +1034,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 						}
 						// Always runs, whatever the result above, so the public Q&A list loads
 						// after the user's own list.
-						requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, 10, "", "");		// 所有提问列表
+						requestTeacherCounselTalist(APPGlobal.getUCode(), t_code, PerPageCount, "", "");		// 所有提问列表
 					}
 
 					@Override
