@@ -139,14 +139,14 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 
 	public static final String StartHtml0 = "<html> \n" + "<head> \n"
 			+ "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />\n"
-			+ "<style daShangType=\"text/css\"> \n" + "body {font-size: ";
+			+ "<style type=\"text/css\"> \n" + "body {font-size: ";
 
 	public static final String StartHtml1 = "px; font-family: \"宋体\"; color: ";
 
 	public static final String StartHtml2 = ";}\n"
 			+ "img{max-width:98%;}\n"
 			+ "p{ word-break:break-all;text-align:left}\n" + "</style> \n"
-			+ "</head> \n" + "<body> <script daShangType=\"text/javascript\">   "
+			+ "</head> \n" + "<body> <script type=\"text/javascript\">   "
 			+ "function onBtnClick(activetype,activeid){       "
 			+ "window.ncp.earnMoney(activetype,activeid);   " + "}"
 			+ " </script>\n"

@@ -137,7 +137,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
     public static final String StartHtml0 = "<html> \n" +
             "<head> \n" +
             "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />\n" +
-            "<style daShangType=\"text/css\"> \n" +
+            "<style type=\"text/css\"> \n" +
             "body {font-size: ";
     public static final String StartHtml1 = "px; font-family: \"宋体\"; color: ";
     public static final String StartHtml2 =
@@ -147,7 +147,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             "div{ word-break:break-all;text-align:left}\n" +
             "</style> \n" +
             "</head> \n" +
-            "<body> <script daShangType=\"text/javascript\">   function onBtnClick(activetype,activeid){       window.ncp.earnMoney(activetype,activeid);   } </script>\n" +
+            "<body> <script type=\"text/javascript\">   function onBtnClick(activetype,activeid){       window.ncp.earnMoney(activetype,activeid);   } </script>\n" +
             "<div align=\"left|top\">";
     public String endHtml = "</div></body></html>";
 
