@@ -422,8 +422,8 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webSettings.setBlockNetworkImage(false);
 		webSettings.setDomStorageEnabled(true);

@@ -2,6 +2,7 @@ package com.jalrodex.gufengzhuang.act;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -446,7 +447,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
 
             webVContent.setOverScrollMode(View.OVER_SCROLL_NEVER);
             webVContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webVContent.setBackgroundColor(0);
+            webVContent.setBackgroundColor(Color.TRANSPARENT);
             WebSettings settings = webVContent.getSettings();
             settings.setJavaScriptEnabled(true);// 设置支持javaScript
             settings.setUseWideViewPort(true);
@@ -454,7 +455,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
             // 允许加载http与https混合内容
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             settings.setBlockNetworkImage(false);
@@ -479,7 +480,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             settings.setLoadsImagesAutomatically(true); // 支持自动加载图片
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             // 允许加载http与https混合内容
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             settings.setBlockNetworkImage(false);
