@@ -268,7 +268,7 @@ public class ChangeNameInfoHead extends KBaseActivity {
         Uri imageUri = null;
         // Up to API 23 a plain file Uri is passed. Later versions go through FileProvider, whose
         // authority must be packageName + ".fileprovider".
-        if (Build.VERSION.SDK_INT <= 23){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
             imageUri = Uri.fromFile(file);
         } else {
             //兼容android7.0 使用共享文件的形式
@@ -326,7 +326,7 @@ public class ChangeNameInfoHead extends KBaseActivity {
             case PHOTOHRAPH:// 拍照
                 // -1 is Activity.RESULT_OK. The photo is read from the file named before the
                 // camera was launched, not from the returned intent.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     startPhotoZoom(Uri.fromFile(new File(
                             APPGlobal.ALBUM_PATH_IMG + imgFileName)));
                 } else {
