@@ -78,7 +78,7 @@ public class ChangeNameInfoHead extends KBaseActivity {
      * Which list the shared ListView is showing (one of the SelKind_ values); -1 until a selector
      * is opened.
      */
-    private int sekKind = -1;
+    private int selKind = -1;
     private ArrayAdapter<String> arrayAdapter;
 
     @Override
@@ -135,13 +135,13 @@ public class ChangeNameInfoHead extends KBaseActivity {
             }
         }
 
-        // Position indexes the array that matches sekKind. Each selector sets sekKind and the
+        // Position indexes the array that matches selKind. Each selector sets selKind and the
         // adapter together, so the two stay in step.
         listVSelKind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 layoutSelList.setVisibility(View.GONE);
-                switch (sekKind) {
+                switch (selKind) {
                     case SelKind_Sex:
                         editSex.setText(SexStrs[position]);
                         APPGlobal.UserDataBean.setSex(SexStrs[position]);
@@ -223,21 +223,21 @@ public class ChangeNameInfoHead extends KBaseActivity {
     }
 
     public void onClickSelSex(View view) {
-        sekKind = SelKind_Sex;
+        selKind = SelKind_Sex;
         arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, SexStrs);
         listVSelKind.setAdapter(arrayAdapter);
         layoutSelList.setVisibility(View.VISIBLE);
     }
 
     public void onClickStockYear(View view) {
-        sekKind = SelKind_StockYear;
+        selKind = SelKind_StockYear;
         arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, StockYearStrs);
         listVSelKind.setAdapter(arrayAdapter);
         layoutSelList.setVisibility(View.VISIBLE);
     }
 
     public void onClickMoney(View view) {
-        sekKind = SelKind_StockMoney;
+        selKind = SelKind_StockMoney;
         arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, StockMoney);
         listVSelKind.setAdapter(arrayAdapter);
         layoutSelList.setVisibility(View.VISIBLE);
