@@ -685,13 +685,13 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				textVPraiseNum.setText(data.getSupport_num());
 				isFollow = data.isFollow();
 				if (isFollow) {
-					Resources resource = (Resources) ArticleDetailActivity.this.getResources();
+					Resources resource = ArticleDetailActivity.this.getResources();
 					textVCare.setText("已关注");
 					textVCare.setTextColor(resource.getColor(R.color.c_allteacher_on));
 					textVCare.setBackgroundResource(R.drawable.round_teacher_cared);
 
 				} else {
-					Resources resource = (Resources) ArticleDetailActivity.this.getResources();
+					Resources resource = ArticleDetailActivity.this.getResources();
 					textVCare.setText("加关注");
 					textVCare.setTextColor(resource.getColor(R.color.c_allteacher_off));
 					textVCare.setBackgroundResource(R.drawable.round_teacher_nocare);
@@ -818,7 +818,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 			appAction.addFollow(this, APPGlobal.getUCode(), t_code, new ActionCallbackListener<String>() {
 				@Override
 				public void onSuccess(String data, String message) {
-					Resources resource = (Resources) ArticleDetailActivity.this.getResources();
+					Resources resource = ArticleDetailActivity.this.getResources();
 					textVCare.setText("已关注");
 					isFollow = true;
 					textVCare.setTextColor(resource.getColor(R.color.c_allteacher_on));
@@ -843,7 +843,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 			appAction.delFollow(ArticleDetailActivity.this, APPGlobal.getUCode(), t_code, new ActionCallbackListener<String>() {
 				@Override
 				public void onSuccess(String data, String message) {
-					Resources resource = (Resources) ArticleDetailActivity.this.getResources();
+					Resources resource = ArticleDetailActivity.this.getResources();
 					textVCare.setText("加关注");
 					isFollow = false;
 					textVCare.setTextColor(resource.getColor(R.color.c_allteacher_off));

@@ -520,7 +520,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
     }
 
     private void initComment(DetailCommentModel model) {
-        lastItemTime = ((DetailCommentListModel) model.getComment_list().get(model.getComment_list().size() - 1)).getRec_time();
+        lastItemTime = model.getComment_list().get(model.getComment_list().size() - 1).getRec_time();
         if (vectorDateTag.contains(lastItemTime)) {//重复
             isHaveMoreData = false;
             return;
@@ -570,7 +570,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                     numSub = 3;
                 }
                 for (int j = 0; j < numSub; j++) {
-                    DetailCommentSubListModel subItem = (DetailCommentSubListModel) dataItem.getSub_list().get(j);
+                    DetailCommentSubListModel subItem = dataItem.getSub_list().get(j);
                     textViewReply = new MyReplyTextView(this, this);
                     textViewReply.setContent(subItem.getU_name(), subItem.getR_u_name(), subItem.getContent(), subItem.getU_code(), subItem.getR_u_code(), subItem.getId());
                     layoutReplyBody.addView(textViewReply);
@@ -610,7 +610,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             textVShangNum.setText(String.valueOf(rewardModel.getStat().getAll_num()));
             int count = rewardModel.getList().size();
             for (int i = 0; i < count; i++) {
-                initinitRewardUserDataItem((CoinRewardListModel) rewardModel.getList().get(i), i);
+                initinitRewardUserDataItem(rewardModel.getList().get(i), i);
             }
         } else {
             layoutRewardUser.setVisibility(View.GONE);
