@@ -616,7 +616,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 			layoutRewardUser.setVisibility(View.VISIBLE);
 			textVShangNum.setText(String.valueOf(coinRewardModel.getStat().getAll_num()));
 			for (int i = 0; i < dataSize; i++) {
-				initinitRewardUserDataItem(coinRewardModel.getList().get(i), i);
+				initRewardUserDataItem(coinRewardModel.getList().get(i), i);
 			}
 		} else {
 			layoutRewardUser.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 	 * @param temp
 	 * @param i 
 	 */
-	private void initinitRewardUserDataItem(CoinRewardListModel temp, int i) {
+	private void initRewardUserDataItem(CoinRewardListModel temp, int i) {
 		ImageView itemHead = (ImageView) layoutRewardUser.findViewById(R.id.imgVHead1 + i);
 		itemHead.setVisibility(View.VISIBLE);
 		if (!StringUtils.isBlank(temp.getU_avatar())) {

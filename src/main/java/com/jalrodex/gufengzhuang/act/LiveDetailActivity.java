@@ -610,14 +610,14 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             textVShangNum.setText(String.valueOf(rewardModel.getStat().getAll_num()));
             int count = rewardModel.getList().size();
             for (int i = 0; i < count; i++) {
-                initinitRewardUserDataItem(rewardModel.getList().get(i), i);
+                initRewardUserDataItem(rewardModel.getList().get(i), i);
             }
         } else {
             layoutRewardUser.setVisibility(View.GONE);
         }
     }
 
-    private void initinitRewardUserDataItem(CoinRewardListModel model, int index) {
+    private void initRewardUserDataItem(CoinRewardListModel model, int index) {
         ImageView imgVHead = (ImageView) layoutRewardUser.findViewById(index + R.id.imgVHeadReward1);
         imgVHead.setVisibility(View.VISIBLE);
 
