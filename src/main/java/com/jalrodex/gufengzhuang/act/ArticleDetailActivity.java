@@ -571,17 +571,17 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 			if (replySize > 0) {
 				replyLayout.setVisibility(View.VISIBLE);
 				
-				int dataListSize = replySize;
+				int shownReplyCount = replySize;
 				if (replySize > 3) {
-					dataListSize = 3;
+					shownReplyCount = 3;
 				}
-				for (int j = 0; j < dataListSize; j++) {
+				for (int j = 0; j < shownReplyCount; j++) {
 					DetailCommentSubListModel replyModel = comment.getSub_list().get(j);
 					final MyReplyTextView replyTextView = new MyReplyTextView(this, this);
 					replyTextView.setContent(replyModel.getU_name(), replyModel.getR_u_name(), replyModel.getContent(), replyModel.getU_code(), replyModel.getR_u_code(), replyModel.getId());
 					replyLayout.addView(replyTextView);
 				}
-				if (dataListSize == 3) {// 有3条及以上回复时添加-查看更多回复
+				if (shownReplyCount == 3) {// 有3条及以上回复时添加-查看更多回复
 					replyLayout.addView(LayoutInflater.from(this).inflate(R.layout.item_more_reply, null));
 					replyLayout.setTag(R.id.tag_first, comment.getId());
 					replyLayout.setTag(R.id.tag_second, comment.getU_name());
