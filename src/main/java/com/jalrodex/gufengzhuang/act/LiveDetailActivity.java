@@ -231,12 +231,12 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
         //输入框监听
         input_editor.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -250,8 +250,8 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
 
         //设置点赞
         PreferenceUtil preferenceUtils = new PreferenceUtil(this);
-        String str = preferenceUtils.getString("PraisedIds", "");
-        if (("," + str).contains("," + liveId + ",")) {
+        String praisedIds = preferenceUtils.getString("PraisedIds", "");
+        if (("," + praisedIds).contains("," + liveId + ",")) {
             imgVPraise.setBackgroundResource(R.drawable.icon_praise_sel);
         } else {
             imgVPraise.setBackgroundResource(R.drawable.icon_praise);
