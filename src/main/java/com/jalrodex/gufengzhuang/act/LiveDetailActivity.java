@@ -671,8 +671,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                     }
                     initWebContent(mContentNeedPayHtml, data.getImage(), true);// 初始化webview
                 } else {
-                    String mContentNeedPayHtml = data.getContent();
-                    initWebContent(mContentNeedPayHtml, data.getImage(), false);// 初始化webview
+                    initWebContent(data.getContent(), data.getImage(), false);// 初始化webview
                 }
 
                 //点赞
