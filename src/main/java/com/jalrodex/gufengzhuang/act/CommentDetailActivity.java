@@ -29,7 +29,7 @@ import com.green.hand.library.widget.EmojiEdittext;
 public class CommentDetailActivity extends KBaseActivity implements
 		CommentDetailAdapter.OnCommentDetailItemProcessListener {
 
-	private String commmentId;// 评论id
+	private String commentId;// 评论id
 	private String uName;
 	private String avatar;
 	private String o_id;
@@ -56,7 +56,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 		if (extras == null) {
 			showToast("参数为空");
 		} else {
-			commmentId = extras.getString("id");
+			commentId = extras.getString("id");
 			uName = extras.getString("uname");
 			avatar = extras.getString("avatar");
 			o_id = extras.getString("o_id");
@@ -72,7 +72,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean topOrFoot) {
-				getCommentDetai(commmentId, uName, avatar);
+				getCommentDetail(commentId, uName, avatar);
 			}
 
 			@Override
@@ -154,7 +154,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 			showToast("请输入回复的内容");
 			return;
 		}
-		addComment(commmentId, o_id, r_u_code, content);
+		addComment(commentId, o_id, r_u_code, content);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 	/**
 	 * 获取评论详情
 	 */
-	private void getCommentDetai(final String id, final String u_name, final String avatar) {
+	private void getCommentDetail(final String id, final String u_name, final String avatar) {
 		appAction.commentDetail(this, id, new ActionCallbackListener<CommentDetailModel>() {
 
 			@Override
@@ -252,7 +252,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 					layoutCommentPlatform.setVisibility(View.GONE);
 					// After a reply is posted, the whole detail is loaded again so the new reply
 					// appears.
-					getCommentDetai(commmentId, uName, avatar);
+					getCommentDetail(commentId, uName, avatar);
 				}
 
 				@Override
