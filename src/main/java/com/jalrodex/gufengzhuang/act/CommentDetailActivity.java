@@ -240,11 +240,11 @@ public class CommentDetailActivity extends KBaseActivity implements
 	/**
 	 * 添加评论
 	 */
-	private void addComment(String c_id, String r_id, String o_u_code, String content) {
+	private void addComment(String c_id, String o_id, String r_u_code, String content) {
 		// When not logged in, the login screen opens instead and the typed text stays in the
 		// editor.
 		if (isLogined()) {
-			appAction.commentAdd(this, c_id, kind, r_id, APPGlobal.getUCode(), o_u_code, content, new ActionCallbackListener<String>() {
+			appAction.commentAdd(this, c_id, kind, o_id, APPGlobal.getUCode(), r_u_code, content, new ActionCallbackListener<String>() {
 
 				@Override
 				public void onSuccess(String data, String message) {
