@@ -130,14 +130,14 @@ public class GuideActivityS extends KBaseActivity implements ViewPager.OnPageCha
 	private void dialogAskForPermission() {
 		PreferenceUtil preferenceUtil = new PreferenceUtil(this);
 		DialogConfirmCancel dialogConfirmCancel = new DialogConfirmCancel();
-		String str2 ="请您务必审慎阅读、充分理解\"隐私协议\"各项条款，包括但不限于：为了优化应用体检，我们需要\n" +
+		String privacyText ="请您务必审慎阅读、充分理解\"隐私协议\"各项条款，包括但不限于：为了优化应用体检，我们需要\n" +
 				"1.读取和写入缓存数据的权限；\n" +
 				"2.为了您能够及时的收到讲师的消息，我们将使用您手机的推送服务和自启动服务；\n" +
 				"3.为了保证账号的唯一性，需要获取您的设备识别码权限；\n" +
 				"请在您的设置中对这些权限进行授权。\n" +
 				"如果您不想收到推送，请您系统设置中找到应用通知管理，关闭示例应用的信息推送，也可以在我的中关闭\n" +
 				"请您阅读";
-		dialogConfirmCancel.showPotocol(this,"用户协议与隐私政策",str2,"<<隐私政策和用户协议>>",
+		dialogConfirmCancel.showPotocol(this,"用户协议与隐私政策",privacyText,"<<隐私政策和用户协议>>",
 				"了解详细信息。如您同意，请点击同意开始接受我们的服务。","http://www.app.example/privacy.html",
 				new DialogConfirmCancel.DialogButtonListener() {
 			@Override
