@@ -39,8 +39,8 @@ public class GuideActivityS extends KBaseActivity implements ViewPager.OnPageCha
 	private ImageView iv_point;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A window feature must be requested before setContentView; requesting it after the
 		// content is set throws.
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,11 +108,11 @@ public class GuideActivityS extends KBaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// The start button appears only on the last page, which is index 2 with three images, and
 		// hides again when swiping back.
-		if (arg0==imageIdArray.length-1){
+		if (position==imageIdArray.length-1){
 			ib_start.setVisibility(View.VISIBLE);
 		}
 		else{
