@@ -257,7 +257,7 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
      * 要闻
      */
     @SuppressWarnings("deprecation")
-    private void initYaoWenData(List<NewsYaoWenModel> liveContentList) {
+    private void initYaoWenData(List<NewsYaoWenModel> newsYaoWenList) {
         // Clears the previous rows and the last date, so every load rebuilds the list from
         // scratch.
         layoutBody.removeAllViews();
@@ -274,9 +274,9 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
         View itemView = null;
         NewsYaoWenModel newsYaoWenItem = null;
 
-        int liveContentListSize = liveContentList.size();
-        for (int i = 0; i < liveContentListSize; i++) {
-            newsYaoWenItem = liveContentList.get(i);
+        int newsYaoWenListSize = newsYaoWenList.size();
+        for (int i = 0; i < newsYaoWenListSize; i++) {
+            newsYaoWenItem = newsYaoWenList.get(i);
 
             // The date key is the first 10 characters of rec_time, so rec_time must be at least 10
             // long or substring throws. A header row is added only when the key differs from the
