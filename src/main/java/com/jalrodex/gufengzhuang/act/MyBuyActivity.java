@@ -230,11 +230,11 @@ public class MyBuyActivity extends KBaseActivity {
             // success replaces the list.
             appAction.counselUalist(this, APPGlobal.getUCode(),"all","10",did,dtime, new ActionCallbackListener<List<MyBuyAskAnswerModel>>() {
                 @Override
-                public void onSuccess(List<MyBuyAskAnswerModel> myBuyVipModels, String message) {
+                public void onSuccess(List<MyBuyAskAnswerModel> myBuyAskAnswerModels, String message) {
                     listViewController.finish(0);
 
                     listView.setAdapter(myBuyAskAnswerAdapter);
-                    myBuyAskAnswerAdapter.setItems(myBuyVipModels);
+                    myBuyAskAnswerAdapter.setItems(myBuyAskAnswerModels);
                 }
 
                 @Override
