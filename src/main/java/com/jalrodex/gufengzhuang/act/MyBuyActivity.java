@@ -71,7 +71,7 @@ public class MyBuyActivity extends KBaseActivity {
             @Override
             public void scrollLeft() {
                 // Swiping left steps back one tab and stops at tab 0.
-                if (currTabIndex>0){
+                if (currTabIndex>TabIndex_Vip){
                     currTabIndex--;
                     initTab();
                 }
@@ -80,7 +80,7 @@ public class MyBuyActivity extends KBaseActivity {
             public void scrollRight() {
                 // Swiping right stops at tab 1, so the video tab can be reached only by tapping
                 // it.
-                if (currTabIndex<1){
+                if (currTabIndex<TabIndex_AskAnswer){
                     currTabIndex++;
                     initTab();
                 }
