@@ -75,9 +75,9 @@ public class AllTeacherActivity extends KBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TeacherModel o = (TeacherModel) allTeacherAdapter.getItem(position);
+                TeacherModel teacher = (TeacherModel) allTeacherAdapter.getItem(position);
                 Intent intent = new Intent(AllTeacherActivity.this, TeacherCenterActivity.class);
-                intent.putExtra("t_code", o.getCode());
+                intent.putExtra("t_code", teacher.getCode());
                 startActivity(intent);
             }
         });
@@ -130,12 +130,12 @@ public class AllTeacherActivity extends KBaseActivity {
     private void getAllTeacher() {
         appAction.teacherList(this, 100, APPGlobal.getUCode(), new ActionCallbackListener<List<TeacherModel>>() {
             @Override
-            public void onSuccess(List<TeacherModel> o, String backMsg) {
+            public void onSuccess(List<TeacherModel> teachers, String backMsg) {
                 // finish gets 0 when items arrived, -1 when the list is null or empty, and 1 on
                 // failure.
-                if (o != null && o.size() > 0) {
+                if (teachers != null && teachers.size() > 0) {
                     listViewController.finish(0);
-                    allTeacherAdapter.setItems(o);
+                    allTeacherAdapter.setItems(teachers);
                 } else {
                     // An empty result leaves the previous items in the adapter.
                     listViewController.finish(-1);
@@ -155,10 +155,10 @@ public class AllTeacherActivity extends KBaseActivity {
         showProgressDialog("搜索中……");
         appAction.teacherSearch(this, sk, APPGlobal.getUCode(), new ActionCallbackListener<List<TeacherModel>>() {
             @Override
-            public void onSuccess(List<TeacherModel> o, String backMsg) {
+            public void onSuccess(List<TeacherModel> teachers, String backMsg) {
                 // The progress dialog is dismissed on both outcomes before anything else.
                 dismissProgressDialog();
-                if (o != null && o.size() > 0) {
+                if (teachers != null && teachers.size() > 0) {
                     if (allTeacherAdapter == null) {
                         allTeacherAdapter = new AllTeacherAdapter(AllTeacherActivity.this);
                     }
@@ -168,7 +168,7 @@ public class AllTeacherActivity extends KBaseActivity {
                     if (listView.getAdapter() == null) {
                         listView.setAdapter(allTeacherAdapter);
                     }
-                    allTeacherAdapter.setItems(o);
+                    allTeacherAdapter.setItems(teachers);
                 } else {
                     showToast("没有搜索到" + sk);
                 }
