@@ -53,8 +53,8 @@ public class AboutContentActivity extends KBaseActivity {
                 //功能介绍
                 appAction.aboutFuncion(this, new ActionCallbackListener<String>() {
                     @Override
-                    public void onSuccess(String o, String backMsg) {
-                        textvContent.setText(o);
+                    public void onSuccess(String content, String backMsg) {
+                        textvContent.setText(content);
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class AboutContentActivity extends KBaseActivity {
             case 2:
                 appAction.aboutUs(this, new ActionCallbackListener<String>() {
                     @Override
-                    public void onSuccess(String o, String backMsg) {
+                    public void onSuccess(String content, String backMsg) {
                         // On success this case shows the fixed text below rather than the returned
                         // string.
                         textvContent.setText("示例科技集团是一家互联网技术公司，拥有手机应用软件股丰庄。股丰庄是一款专业的拥有股市新媒体和投资者社区的软件，致力于为投资者分享选股策略、资讯研报等服务。");
@@ -81,8 +81,8 @@ public class AboutContentActivity extends KBaseActivity {
             case 3:
                 appAction.aboutDisclaimer(this, new ActionCallbackListener<String>() {
                     @Override
-                    public void onSuccess(String o, String backMsg) {
-                        textvContent.setText(o);
+                    public void onSuccess(String content, String backMsg) {
+                        textvContent.setText(content);
                     }
 
                     @Override
