@@ -33,7 +33,7 @@ public class AboutContentActivity extends KBaseActivity {
         textName.setText(intent.getStringExtra("name"));
         // A missing type extra gives -1, which matches no case, so no request is sent and the
         // content stays empty.
-        requesetNameAction(intent.getIntExtra("type", -1));
+        requestContent(intent.getIntExtra("type", -1));
     }
 
     public void onClickBack(View view) {
@@ -45,7 +45,7 @@ public class AboutContentActivity extends KBaseActivity {
         finish();
     }
 
-    private void requesetNameAction(int type) {
+    private void requestContent(int type) {
         // type must match the values sent from AboutActivity: 1, 2 or 3. Any other value does
         // nothing.
         switch (type) {
