@@ -48,7 +48,7 @@ public class AskTeacherActivity extends KBaseActivity{
 
     private String t_code;
     private Resources resources;
-    private double usetCoin;
+    private double userCoin;
     private double askPrice;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -190,7 +190,7 @@ public class AskTeacherActivity extends KBaseActivity{
                     textVYuE.setText(data.getCoin_avl() + "牛币");
                     // Coin_avl is shown even if it is not numeric, because setText runs before
                     // parseDouble throws.
-                    usetCoin = Double.parseDouble(data.getCoin_avl());
+                    userCoin = Double.parseDouble(data.getCoin_avl());
                 }
 
                 @Override
