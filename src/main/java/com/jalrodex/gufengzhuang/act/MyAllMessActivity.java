@@ -61,9 +61,9 @@ public class MyAllMessActivity extends KBaseActivity {
                     List<cn.jpush.im.android.api.model.Message> myMessages = new ArrayList<>();
                     int size = myConversation.size();
                     for (int i = 0; i < size; i++) {
-                        cn.jpush.im.android.api.model.Message tmpMessages = myConversation.get(i).getLatestMessage();
-                        if (tmpMessages != null) {
-                            myMessages.add(tmpMessages);
+                        cn.jpush.im.android.api.model.Message latestMessage = myConversation.get(i).getLatestMessage();
+                        if (latestMessage != null) {
+                            myMessages.add(latestMessage);
                         }
 
                     }
