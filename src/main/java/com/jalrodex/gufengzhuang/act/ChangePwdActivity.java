@@ -139,7 +139,7 @@ public class ChangePwdActivity extends KBaseActivity {
         // "passwd" is sent as the purpose of the code.
         appAction.sendCheckCode(this, "passwd", mobile, new ActionCallbackListener<String>() {
             @Override
-            public void onSuccess(String key, String message) {
+            public void onSuccess(String data, String message) {
                 // A blank message or "succ" is replaced with a fixed success text; anything else
                 // is shown as returned.
                 if(StringUtils.isBlank(message) || message.equals("succ")) {
@@ -165,7 +165,7 @@ public class ChangePwdActivity extends KBaseActivity {
     private void requestChangePwd(String mobile, String checkCode, String newPwd) {
         appAction.userPasswd(this, mobile, checkCode, newPwd, new ActionCallbackListener<String>() {
             @Override
-            public void onSuccess(String key, String message) {
+            public void onSuccess(String data, String message) {
                 // Only a blank message or "succ" counts as success. Any other message on success
                 // shows nothing and the screen stays open.
                 if(StringUtils.isBlank(message) || message.equals("succ")) {
