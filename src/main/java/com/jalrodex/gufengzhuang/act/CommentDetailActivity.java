@@ -71,12 +71,12 @@ public class CommentDetailActivity extends KBaseActivity implements
 
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean topOrFoot) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				getCommentDetail(commentId, uName, avatar);
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean topOrFoot) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				// This screen has no paging, so load-more is ended at once, with the same code as
 				// an empty reply list.
 				listViewController.finish(-1);

@@ -94,12 +94,12 @@ public class MyBuyActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean isRollBack) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean isRollBack) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
                 loadMore();
             }
         });

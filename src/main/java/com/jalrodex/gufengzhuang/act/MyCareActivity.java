@@ -44,12 +44,12 @@ public class MyCareActivity extends KBaseActivity {
 
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean pullUp) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 requestMyCare();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean pullDown) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 // Pull-up loading is not offered; the gesture is closed at once without a request.
                 listViewController.finish(-1);
             }
