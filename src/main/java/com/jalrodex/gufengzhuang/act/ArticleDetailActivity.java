@@ -625,14 +625,14 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 
 	/**
 	 * 初始化打赏用户单个视图
-	 * @param temp
+	 * @param rewardUser
 	 * @param i 
 	 */
-	private void initRewardUserDataItem(CoinRewardListModel temp, int i) {
+	private void initRewardUserDataItem(CoinRewardListModel rewardUser, int i) {
 		ImageView itemHead = (ImageView) layoutRewardUser.findViewById(R.id.imgVHead1 + i);
 		itemHead.setVisibility(View.VISIBLE);
-		if (!StringUtils.isBlank(temp.getU_avatar())) {
-			GlideUtils.LoadCircleImageRect(this, temp.getU_avatar(), itemHead);
+		if (!StringUtils.isBlank(rewardUser.getU_avatar())) {
+			GlideUtils.LoadCircleImageRect(this, rewardUser.getU_avatar(), itemHead);
 		}
 	}
 
