@@ -55,15 +55,15 @@ public class ViewPageHolder implements Holder<List<TeacherModel>>, View.OnClickL
                 ImageView imgV = (ImageView) viewPage.findViewById(R.id.imgVHead1 + n);
                 GlideUtils.LoadCircleImageRect(context, model.getAvatar(), imgV);
 
-                TextView txtV1 = (TextView) viewPage.findViewById(R.id.txtVTeacherName1 + n);
-                txtV1.setText(model.getNickname());
-                TextView txtV2 = (TextView) viewPage.findViewById(R.id.txtVTag1 + n);
+                TextView txtVTeacherName = (TextView) viewPage.findViewById(R.id.txtVTeacherName1 + n);
+                txtVTeacherName.setText(model.getNickname());
+                TextView txtVTag = (TextView) viewPage.findViewById(R.id.txtVTag1 + n);
                 if (model.getTag() != null && model.getTag().size() > 0) {
                     // Only the first tag is shown. A null or empty tag list clears the text so a
                     // reused slot shows no stale tag.
-                    txtV2.setText((CharSequence) model.getTag().get(0));
+                    txtVTag.setText(model.getTag().get(0));
                 } else {
-                    txtV2.setText("");
+                    txtVTag.setText("");
                 }
             }
         }
