@@ -47,11 +47,11 @@ public class RankConceptIndustryAdapter extends KBaseAdapter<RankConceptIndustry
         } else {
             holder = (ViewHolder) contentView.getTag();
         }
-        RankConceptIndustryModel ankConceptIndustryModel = itemList.get(position);
-        holder.txtVName.setText(ankConceptIndustryModel.getName());
-        holder.txtVChgPct.setText(ankConceptIndustryModel.getChg_pct() + "%");
-        holder.txtVStockName.setText(ankConceptIndustryModel.getStock_name());
-        holder.txtVStockCode.setText(ankConceptIndustryModel.getStock_code());
+        RankConceptIndustryModel model = itemList.get(position);
+        holder.txtVName.setText(model.getName());
+        holder.txtVChgPct.setText(model.getChg_pct() + "%");
+        holder.txtVStockName.setText(model.getStock_name());
+        holder.txtVStockCode.setText(model.getStock_code());
 
         // Type 1 paints every row red. Any other value, including the default 0, paints every row
         // green.
