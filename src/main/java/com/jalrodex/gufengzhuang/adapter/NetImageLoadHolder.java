@@ -11,19 +11,19 @@ import com.jalrodex.gufengzhuang.util.GlideUtils;
  */
 public class NetImageLoadHolder implements Holder<String> {
     
-    private ImageView image_lv;
+    private ImageView imageView;
 
     @Override
     public ImageView createView(Context context) {
         // 你可以通过layout文件来创建，也可以像我一样用代码创建，不一定是Image，任何控件都可以进行翻页
-        image_lv = new ImageView(context);
+        imageView = new ImageView(context);
         // FIT_XY stretches the image to fill the page, ignoring its aspect ratio.
-        image_lv.setScaleType(ImageView.ScaleType.FIT_XY);
-        return image_lv;
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
     }
 
     @Override
     public void UpdateUI(Context context, int position, String data) {
-        GlideUtils.LoadImage(context, data, image_lv);
+        GlideUtils.LoadImage(context, data, imageView);
     }
 }
