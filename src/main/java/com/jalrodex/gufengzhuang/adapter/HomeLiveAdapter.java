@@ -297,18 +297,18 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
         context.appAction.livePerf(context, 3, new ActionCallbackListener<String>() {
             @Override
             public void onSuccess(String data, String message) {
-                JSONArray o = null;
+                JSONArray rows = null;
                 JSONObject jsonRow = null;
                 try {
-                    o = new JSONArray(data);
-                    if (o.length() > 0) {
+                    rows = new JSONArray(data);
+                    if (rows.length() > 0) {
                         List<String> list = new ArrayList<String>();
                         // Titles and ids are filled in the same loop, so their indices stay
                         // aligned.
                         listLids = new ArrayList<String>();
-                        int temLen = o.length();
+                        int temLen = rows.length();
                         for (int i = 0; i < temLen; i++) {
-                            jsonRow = o.getJSONObject(i);
+                            jsonRow = rows.getJSONObject(i);
                             String title = jsonRow.isNull("title") ? "" : jsonRow.getString("title");
                             list.add(title);
                             String l_id = jsonRow.isNull("l_id") ? "" : jsonRow.getString("l_id");
