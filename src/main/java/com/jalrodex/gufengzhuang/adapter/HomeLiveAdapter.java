@@ -3,7 +3,6 @@ package com.jalrodex.gufengzhuang.adapter;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -174,8 +173,7 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
                     holder.textVBrief.setMaxLines(3);
                     holder.imgVRArrow.setBackgroundResource(R.drawable.home_icon_more);
                 } else {
-                    Spanned aboutHtml = Html.fromHtml(liveModel.getContent());
-                    holder.textVBrief.setText(aboutHtml);
+                    holder.textVBrief.setText(Html.fromHtml(liveModel.getContent()));
                     holder.textVBrief.setMaxLines(10000);
                     holder.imgVRArrow.setBackgroundResource(R.drawable.ic_arrow_down);
                 }
