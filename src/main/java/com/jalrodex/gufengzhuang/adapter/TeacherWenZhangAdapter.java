@@ -103,7 +103,7 @@ public class TeacherWenZhangAdapter extends KBaseAdapter<TeacherArticleModel> {
 
             // Row 0 hides the whole item block and binds nothing, so the item at index 0 is never
             // shown; every other row is bound from itemList at the same position.
-            TeacherArticleModel currentItem = (TeacherArticleModel) itemList.get(position);
+            TeacherArticleModel currentItem = itemList.get(position);
 
             if (!StringUtils.isBlank(currentItem.getT_avatar())) {
                 GlideUtils.LoadCircleImageRect(context, currentItem.getT_avatar(), viewHolder.imgVHead);
