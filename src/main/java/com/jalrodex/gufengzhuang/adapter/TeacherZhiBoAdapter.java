@@ -336,12 +336,12 @@ public class TeacherZhiBoAdapter   extends KBaseAdapter<LiveContentModle> {
     private void gotoViewPhoto(View v, int index) {
 
         if (v.getTag(R.id.tag_first) != null) {
-            List<String> tmps = (List<String>) v.getTag(R.id.tag_first);
-            if (tmps != null && tmps.size() > 0) {
-                String[] imgs = new String[tmps.size()];
-                int count = tmps.size();
+            List<String> photos = (List<String>) v.getTag(R.id.tag_first);
+            if (photos != null && photos.size() > 0) {
+                String[] imgs = new String[photos.size()];
+                int count = photos.size();
                 for (int n = 0; n < count; n++) {
-                    imgs[n] = tmps.get(n);
+                    imgs[n] = photos.get(n);
                 }
                 Intent intent = PhotoGalleryActivity.newIntent(imgs, index, context);
                 context.startActivity(intent);
