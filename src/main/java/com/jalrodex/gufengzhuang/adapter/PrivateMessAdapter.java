@@ -73,7 +73,7 @@ public class PrivateMessAdapter extends KBaseAdapter<Message> {
             info.getAvatarBitmap(new GetAvatarBitmapCallback() {
 
                 @Override
-                public void gotResult(int status, String s, Bitmap bitmap) {
+                public void gotResult(int status, String responseMessage, Bitmap bitmap) {
                     if (bitmap != null) {
                         viewHolder.imgVHeadSend
                                 .setImageBitmap(bitmap);
@@ -100,7 +100,7 @@ public class PrivateMessAdapter extends KBaseAdapter<Message> {
             holder.layoutSend.setVisibility(View.GONE);
             info.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int status, String s, Bitmap bitmap) {
+                public void gotResult(int status, String responseMessage, Bitmap bitmap) {
 
                     if (bitmap != null) {
                         viewHolder.imgVHeadReceive
