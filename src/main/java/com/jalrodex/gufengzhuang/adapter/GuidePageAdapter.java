@@ -28,8 +28,8 @@ public class GuidePageAdapter extends PagerAdapter {
 		container.removeView(viewList.get(position));
 	}
 
-	@Override public boolean isViewFromObject(View arg0, Object arg1) {
+	@Override public boolean isViewFromObject(View view, Object object) {
 		// Identity works because instantiateItem returns the view it added.
-		return arg0 == arg1;
+		return view == object;
 	}
 }
