@@ -58,7 +58,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
 
     private boolean showRedPot; //是否显示未读消息红点
     private boolean isAddedHeader = false; //是否已添加header
-    private int tabIndex = 0;
+    private int tabIndex = TabIndex_All;
     /**
      * Holds the last rec_time of every page loaded since the last refresh or tab switch. A
      * repeated time means no new data.
@@ -500,7 +500,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
     public void onClickTabAll() {
         // tabIndex values match TabIndex_All, TabIndex_Select and TabIndex_Follow, which refresh
         // and loadMore switch on.
-        tabIndex = 0;
+        tabIndex = TabIndex_All;
         lastItemTime = "";
         vectorDateTag.removeAllElements();
         Resources r = parentAct.getResources();
@@ -514,7 +514,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
     }
     @Override
     public void onClickTabSelect() {
-        tabIndex = 1;
+        tabIndex = TabIndex_Select;
         lastItemTime = "";
         vectorDateTag.removeAllElements();
         Resources r = parentAct.getResources();
@@ -528,7 +528,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
     }
     @Override
     public void onClickTabFollow() {
-        tabIndex = 2;
+        tabIndex = TabIndex_Follow;
         lastItemTime = "";
         vectorDateTag.removeAllElements();
         Resources r = parentAct.getResources();
