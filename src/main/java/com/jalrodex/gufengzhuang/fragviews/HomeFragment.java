@@ -461,7 +461,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
             }
         });
 
-        for (int index = 0, newTabsCount = listAll.size(); index < newTabsCount; index++) {
+        for (int index = 0, pageCount = listAll.size(); index < pageCount; index++) {
             List<TeacherModel> onePageTeachers = listAll.get(index);
             View oneItem = LayoutInflater.from(parentAct).inflate(R.layout.layout_pageteacher, null);
             oneItem.setVisibility(View.GONE);
