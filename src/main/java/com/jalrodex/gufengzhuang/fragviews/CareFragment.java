@@ -54,12 +54,12 @@ public class CareFragment extends MainBaseFragment {
         myCareAdapter = new MyCareAdapter(parentAct);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean canPullDown) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 requestMyCare();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean canPullDown) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // There is no paging. Load-more ends at once with the same -1 used for empty
                 // results.
                 listViewController.finish(-1);

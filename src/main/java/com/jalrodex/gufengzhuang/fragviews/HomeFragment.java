@@ -120,7 +120,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
         listViewController = (PullToRefreshLayout) root.findViewById(R.id.listViewController);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean manual) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 //加载更多
                 if (isHaveMoreData) {
                     loadMore();
@@ -129,7 +129,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                 }
             }
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean manual) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 //刷新
                 refresh();
             }

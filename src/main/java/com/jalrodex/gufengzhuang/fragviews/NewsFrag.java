@@ -94,12 +94,12 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
         listViewController0.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isPullDown) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isPullDown) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 loadMore();
             }
 
@@ -110,12 +110,12 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
         listViewController1.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isPullDown) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isPullDown) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // This tab skips the request when paging has ended. loadMore() checks the same
                 // flag again.
                 if (isHaveMoreData) {

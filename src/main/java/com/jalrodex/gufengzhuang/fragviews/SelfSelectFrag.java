@@ -126,7 +126,7 @@ public class SelfSelectFrag extends MainBaseFragment implements View.OnClickList
 
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean is_long_refresh) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // 下拉刷新操作
                 refresh();
             }
@@ -136,7 +136,7 @@ public class SelfSelectFrag extends MainBaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean is_long_refresh) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // 加载操作
                 loadMore();
             }
