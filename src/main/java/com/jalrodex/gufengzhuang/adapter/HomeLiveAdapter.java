@@ -323,7 +323,7 @@ public class HomeLiveAdapter extends KBaseAdapter<LiveContentModle> {
             }
 
             @Override
-            public void onFailure(boolean isToken,String message) {
+            public void onFailure(boolean bRetry,String message) {
             }
         });
     }

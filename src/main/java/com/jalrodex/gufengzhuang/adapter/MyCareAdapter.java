@@ -159,7 +159,7 @@ public class MyCareAdapter extends KBaseAdapter<MyCareModel> {
             }
 
             @Override
-            public void onFailure(boolean isTimeOut, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 context.showToast(errorEvent);
             }
         });
@@ -184,7 +184,7 @@ public class MyCareAdapter extends KBaseAdapter<MyCareModel> {
             }
 
             @Override
-            public void onFailure(boolean isTimeOut, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 context.showToast(errorEvent);
             }
         });

@@ -230,7 +230,7 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
             }
 
             @Override
-            public void onFailure(boolean errorEvent, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 context.showToast(message);
             }
         });

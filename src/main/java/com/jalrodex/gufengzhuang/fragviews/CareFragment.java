@@ -105,7 +105,7 @@ public class CareFragment extends MainBaseFragment {
                 }
 
                 @Override
-                public void onFailure(boolean isServerFailure, String msg) {
+                public void onFailure(boolean bRetry, String msg) {
                     listViewController.finish(1);
                     parentAct.showToast(msg);
                 }

@@ -606,7 +606,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 parentAct.showToast(errorEvent);
             }
         });
@@ -623,7 +623,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 // A failed teacher request falls back to the cached list. A failed cache read
                 // leaves the pager as it was.
                 getTeacherRListCache();
@@ -639,7 +639,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
 
             }
         });
@@ -701,7 +701,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                 }
             }
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 // A failure leaves isHaveMoreData and lastItemTime unchanged, so the next pull-up
                 // retries from the same point.
                 listViewController.finish(1);
@@ -751,7 +751,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                 }
             }
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 listViewController.finish(1);
                 parentAct.showToast(errorEvent);
             }
@@ -800,7 +800,7 @@ public class HomeFragment extends MainBaseFragment implements View.OnClickListen
                 }
             }
             @Override
-            public void onFailure(boolean isNeedLogin, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 listViewController.finish(1);
                 parentAct.showToast(errorEvent);
             }

@@ -395,7 +395,7 @@ public class MyFrag extends MainBaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(boolean overTime, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 parentAct.showToast(message);
             }
         });
@@ -409,7 +409,7 @@ public class MyFrag extends MainBaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(boolean overTime, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 parentAct.showToast(message);
             }
         });

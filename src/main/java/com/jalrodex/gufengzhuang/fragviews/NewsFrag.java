@@ -406,7 +406,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(boolean isUserMsg, String errorMessage) {
+            public void onFailure(boolean bRetry, String errorMessage) {
                 listViewController0.finish(1);
                 parentAct.showToast(errorMessage);
             }
@@ -450,7 +450,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(boolean isUserMsg, String errorMessage) {
+            public void onFailure(boolean bRetry, String errorMessage) {
                 listViewController1.finish(1);
                 parentAct.showToast(errorMessage);
             }
@@ -471,7 +471,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(boolean isUserMsg, String errorMessage) {
+                public void onFailure(boolean bRetry, String errorMessage) {
                     parentAct.showToast(errorMessage);
                     imgVSave.setClickable(true);
                 }
@@ -486,7 +486,7 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(boolean isUserMsg, String errorMessage) {
+                public void onFailure(boolean bRetry, String errorMessage) {
                     parentAct.showToast(errorMessage);
                     imgVSave.setClickable(true);
                 }

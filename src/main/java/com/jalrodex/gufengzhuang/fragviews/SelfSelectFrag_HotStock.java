@@ -164,7 +164,7 @@ public class SelfSelectFrag_HotStock extends SelfSelectFrag_Base {
             }
 
             @Override
-            public void onFailure(boolean isDialog, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 parentFrag.stopRefresh();
                 context.showToast(errorEvent);
             }

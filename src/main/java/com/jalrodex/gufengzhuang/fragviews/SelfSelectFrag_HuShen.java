@@ -734,7 +734,7 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             }
 
             @Override
-            public void onFailure(boolean isSetup, String error) {
+            public void onFailure(boolean bRetry, String error) {
                 parentFrag.stopRefresh();
                 context.showToast(error);
             }

@@ -468,7 +468,7 @@ public class SelfSelectFrag_QuanQiu extends SelfSelectFrag_Base {
             }
 
             @Override
-            public void onFailure(boolean disMic, String errorEvent) {
+            public void onFailure(boolean bRetry, String errorEvent) {
                 // The refresh is stopped before the toast, and the view contents are left as they
                 // were, so the last successful data stays on screen.
                 parentFrag.stopRefresh();
