@@ -131,10 +131,10 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Items in this list come from newsNeiCanAdapter, so position i is cast to
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Items in this list come from newsNeiCanAdapter, so position is cast to
                 // NewsZiXunModel.
-                NewsZiXunModel newsZiXunModel = (NewsZiXunModel) newsNeiCanAdapter.getItem(i);
+                NewsZiXunModel newsZiXunModel = (NewsZiXunModel) newsNeiCanAdapter.getItem(position);
                 Intent intent = new Intent(parentAct, NewsDetailActivity.class);
                 intent.putExtra("newsId", newsZiXunModel.getId());
                 parentAct.startActivity(intent);
