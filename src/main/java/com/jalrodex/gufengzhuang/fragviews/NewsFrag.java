@@ -391,8 +391,8 @@ public class NewsFrag extends MainBaseFragment implements View.OnClickListener {
                     // Only the first record's date is checked. If it already has a header in
                     // vectorDateTag, the whole page is treated as already shown and nothing is
                     // appended. isHaveMoreData is left unchanged on this tab.
-                    String lastDate = data.get(0).getRec_time().substring(0, 10);
-                    if (vectorDateTag.contains(lastDate)) {
+                    String firstDate = data.get(0).getRec_time().substring(0, 10);
+                    if (vectorDateTag.contains(firstDate)) {
                         listViewController0.finish(-1);
                     } else {
                         initYaoWenData(data);
