@@ -31,8 +31,7 @@ public class CareFragment extends MainBaseFragment {
     public static MainBaseFragment newInstance(KBaseActivity parentAct) {
         // parentAct is static, so each call replaces it for all CareFragment instances.
         CareFragment.parentAct = parentAct;
-        CareFragment f = new CareFragment();
-        return f;
+        return new CareFragment();
     }
 
     @Override
