@@ -36,7 +36,7 @@ public abstract class SelfSelectFrag_Base {
     /**
      * 滚动
      */
-    public abstract void scrollY(float v);
+    public abstract void scrollY(float y);
 
     /**
      * 公共 获取数据 主要是添加正负号

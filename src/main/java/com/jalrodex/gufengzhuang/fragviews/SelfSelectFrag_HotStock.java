@@ -147,7 +147,7 @@ public class SelfSelectFrag_HotStock extends SelfSelectFrag_Base {
     }
 
     @Override
-    public void scrollY(float v) {
+    public void scrollY(float y) {
 
     }
 
