@@ -319,43 +319,43 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
         // market_index is read by position. Entry 0 feeds the ShangZheng tile, 1 the ShenZheng
         // tile and 2 the HuShen300 tile. A response with fewer than three entries throws
         // IndexOutOfBoundsException.
-        ShenZhengMarketModel parent1 = model.getMarket_index().get(0);
+        ShenZhengMarketModel marketIndex = model.getMarket_index().get(0);
         // Colour follows the sign in chg alone. Any value without a minus sign, zero included, is
         // shown red, and a null chg throws.
-        if (parent1.getChg().indexOf("-") == -1) {
+        if (marketIndex.getChg().indexOf("-") == -1) {
             textVShangZheng.setTextColor(res.getColor(R.color.c_stock_red));
             textVShangZheng1.setTextColor(res.getColor(R.color.c_stock_red));
         } else {
             textVShangZheng.setTextColor(res.getColor(R.color.c_stock_green));
             textVShangZheng1.setTextColor(res.getColor(R.color.c_stock_green));
         }
-        textVShangZheng.setText(parent1.getLast());
-        textVShangZheng1.setText(getData(parent1.getChg()) + " "
-                + getData(parent1.getChg_pct()) + "%");
+        textVShangZheng.setText(marketIndex.getLast());
+        textVShangZheng1.setText(getData(marketIndex.getChg()) + " "
+                + getData(marketIndex.getChg_pct()) + "%");
         // Same colouring and text rules as the first tile, applied to the second entry.
-        parent1 = model.getMarket_index().get(1);
-        if (parent1.getChg().indexOf("-") == -1) {
+        marketIndex = model.getMarket_index().get(1);
+        if (marketIndex.getChg().indexOf("-") == -1) {
             textVShenZheng.setTextColor(res.getColor(R.color.c_stock_red));
             textVShenZheng1.setTextColor(res.getColor(R.color.c_stock_red));
         } else {
             textVShenZheng.setTextColor(res.getColor(R.color.c_stock_green));
             textVShenZheng1.setTextColor(res.getColor(R.color.c_stock_green));
         }
-        textVShenZheng.setText(parent1.getLast());
-        textVShenZheng1.setText(getData(parent1.getChg()) + " "
-                + getData(parent1.getChg_pct()) + "%");
+        textVShenZheng.setText(marketIndex.getLast());
+        textVShenZheng1.setText(getData(marketIndex.getChg()) + " "
+                + getData(marketIndex.getChg_pct()) + "%");
         // Same rules again for the third entry.
-        parent1 = model.getMarket_index().get(2);
-        if (parent1.getChg().indexOf("-") == -1) {
+        marketIndex = model.getMarket_index().get(2);
+        if (marketIndex.getChg().indexOf("-") == -1) {
             textVHuShen300.setTextColor(res.getColor(R.color.c_stock_red));
             textVHuShen3001.setTextColor(res.getColor(R.color.c_stock_red));
         } else {
             textVHuShen300.setTextColor(res.getColor(R.color.c_stock_green));
             textVHuShen3001.setTextColor(res.getColor(R.color.c_stock_green));
         }
-        textVHuShen300.setText(parent1.getLast());
-        textVHuShen3001.setText(getData(parent1.getChg()) + " "
-                + getData(parent1.getChg_pct()) + "%");
+        textVHuShen300.setText(marketIndex.getLast());
+        textVHuShen3001.setText(getData(marketIndex.getChg()) + " "
+                + getData(marketIndex.getChg_pct()) + "%");
         
         // With match_parent width a larger weight gives a smaller share, so each bar takes the other count as weight
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
