@@ -361,7 +361,7 @@ public abstract class KBaseActivity extends AppCompatActivity {
 				}
 
 				@Override
-				public void onFailure(boolean isError, String message) {
+				public void onFailure(boolean bRetry, String message) {
 					KBaseActivity.this.showToast(message);
 				}
 			});
@@ -530,7 +530,7 @@ public abstract class KBaseActivity extends AppCompatActivity {
 				doFinish();
 			}
 			@Override
-			public void onFailure(boolean isError, String message) {
+			public void onFailure(boolean bRetry, String message) {
 				dismissProgressDialog();
 				showToast(message);
 			}

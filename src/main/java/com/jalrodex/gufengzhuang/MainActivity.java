@@ -259,7 +259,7 @@ public class MainActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isTokenFailure, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 dismissProgressDialog();
                 showToast(msg);
             }
@@ -388,7 +388,7 @@ public class MainActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isTokenFailure, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 showToast(msg);
             }
         });
@@ -410,7 +410,7 @@ public class MainActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isTokenFailure, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
             }
         });
     }

@@ -109,7 +109,7 @@ public class AboutActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isSuc, String errorMsg) {
+            public void onFailure(boolean bRetry, String errorMsg) {
                 // On failure only the message is shown, and textVVersion keeps whatever the layout
                 // gave it.
                 showToast(errorMsg);

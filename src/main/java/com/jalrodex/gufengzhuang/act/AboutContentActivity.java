@@ -58,7 +58,7 @@ public class AboutContentActivity extends KBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(boolean isSuc, String errorMsg) {
+                    public void onFailure(boolean bRetry, String errorMsg) {
                         showToast(errorMsg);
                     }
                 });
@@ -73,7 +73,7 @@ public class AboutContentActivity extends KBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(boolean isSuc, String errorMsg) {
+                    public void onFailure(boolean bRetry, String errorMsg) {
                         showToast(errorMsg);
                     }
                 });
@@ -86,7 +86,7 @@ public class AboutContentActivity extends KBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(boolean isSuc, String errorMsg) {
+                    public void onFailure(boolean bRetry, String errorMsg) {
                         showToast(errorMsg);
                     }
                 });

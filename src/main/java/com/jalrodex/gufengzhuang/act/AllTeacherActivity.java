@@ -143,7 +143,7 @@ public class AllTeacherActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isSuc, String errorMsg) {
+            public void onFailure(boolean bRetry, String errorMsg) {
                 listViewController.finish(1);
                 showToast(errorMsg);
             }
@@ -175,7 +175,7 @@ public class AllTeacherActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isSuc, String errorMsg) {
+            public void onFailure(boolean bRetry, String errorMsg) {
                 dismissProgressDialog();
                 showToast(errorMsg);
             }

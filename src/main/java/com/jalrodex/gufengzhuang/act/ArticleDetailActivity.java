@@ -700,7 +700,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				getCommentGet("article", articleId, 10, "", "", "desc");
 			}
 			@Override
-			public void onFailure(boolean isShowApiMsg, String message) {
+			public void onFailure(boolean bRetry, String message) {
 				listViewController.finish(1);
 				showToast(message);
 			}
@@ -724,7 +724,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				}
 			}
 			@Override
-			public void onFailure(boolean isShowApiMsg, String message) {
+			public void onFailure(boolean bRetry, String message) {
 				listViewController.finish(1);
 				showToast(message);
 			}
@@ -744,7 +744,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 						imgVSave.setClickable(true);
 					}
 					@Override
-					public void onFailure(boolean isShowApiMsg, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						showToast(message);
 						imgVSave.setClickable(true);
 					}
@@ -758,7 +758,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 						imgVSave.setClickable(true);
 					}
 					@Override
-					public void onFailure(boolean isShowApiMsg, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						showToast(message);
 						imgVSave.setClickable(true);
 					}
@@ -778,7 +778,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				initRewardUserData(coinRewardModel);
 			}
 			@Override
-			public void onFailure(boolean isShowApiMsg, String message) {
+			public void onFailure(boolean bRetry, String message) {
 			}
 		});
 	}
@@ -799,7 +799,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					closeReward();
 				}
 				@Override
-				public void onFailure(boolean isShowApiMsg, String message) {
+				public void onFailure(boolean bRetry, String message) {
 					showToast(message);
 					dismissProgressDialog();
 				}
@@ -826,7 +826,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					JpushConfig.getInstance().addTag("l_" + t_code);
 				}
 				@Override
-				public void onFailure(boolean isShowApiMsg, String message) {
+				public void onFailure(boolean bRetry, String message) {
 					showToast(message);
 				}
 			});
@@ -851,7 +851,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					JpushConfig.getInstance().deleteTag("l_" + t_code);
 				}
 				@Override
-				public void onFailure(boolean isShowApiMsg, String message) {
+				public void onFailure(boolean bRetry, String message) {
 					showToast(message);
 				}
 			});
@@ -871,7 +871,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					listViewController.autoRefresh();
 				}
 				@Override
-				public void onFailure(boolean isShowApiMsg, String message) {
+				public void onFailure(boolean bRetry, String message) {
 					showToast(message);
 				}
 			});
@@ -896,7 +896,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 				}
 			}
 			@Override
-			public void onFailure(boolean isShowApiMsg, String message) {
+			public void onFailure(boolean bRetry, String message) {
 				showToast(message);
 			}
 		});

@@ -152,7 +152,7 @@ public class AskTeacherActivity extends KBaseActivity{
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     dismissProgressDialog();
                     showToast(message);
                 }
@@ -194,7 +194,7 @@ public class AskTeacherActivity extends KBaseActivity{
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });

@@ -150,7 +150,7 @@ public class ChangePwdActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean net, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         });
@@ -181,7 +181,7 @@ public class ChangePwdActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean net, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         });

@@ -228,7 +228,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 			}
 
 			@Override
-			public void onFailure(boolean statusChanged, String message) {
+			public void onFailure(boolean bRetry, String message) {
 
 				listViewController.finish(1);
 				showToast(message);
@@ -256,7 +256,7 @@ public class CommentDetailActivity extends KBaseActivity implements
 				}
 
 				@Override
-				public void onFailure(boolean statusChanged, String message) {
+				public void onFailure(boolean bRetry, String message) {
 
 					showToast(message);
 				}

@@ -66,7 +66,7 @@ public class ExpressDetailActivity extends KBaseActivity {
 				initData(data);
 			}
 			@Override
-			public void onFailure(boolean statusChanged, String errorMsg) {
+			public void onFailure(boolean bRetry, String errorMsg) {
 				dismissProgressDialog();
 				showToast(errorMsg);
 			}

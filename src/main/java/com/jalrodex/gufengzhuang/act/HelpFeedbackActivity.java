@@ -134,7 +134,7 @@ public class HelpFeedbackActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isKickOfLine, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 showToast(msg);
                 textVCommit.setClickable(true);
             }

@@ -706,7 +706,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             }
 
             @Override
-            public void onFailure(boolean reLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
                 showToast(message);
             }
@@ -730,7 +730,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             }
 
             @Override
-            public void onFailure(boolean reLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
                 showToast(message);
             }
@@ -752,7 +752,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                     }
 
                     @Override
-                    public void onFailure(boolean re_login, String message) {
+                    public void onFailure(boolean bRetry, String message) {
                         showToast(message);
                         imgVSave.setClickable(true);
                     }
@@ -768,7 +768,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                     }
 
                     @Override
-                    public void onFailure(boolean re_login, String message) {
+                    public void onFailure(boolean bRetry, String message) {
                         showToast(message);
                         imgVSave.setClickable(true);
                     }
@@ -788,7 +788,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             }
 
             @Override
-            public void onFailure(boolean reLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
             }
         });
     }
@@ -806,7 +806,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                 }
 
                 @Override
-                public void onFailure(boolean reLogin, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                     dismissProgressDialog();
                 }
@@ -830,7 +830,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                 }
 
                 @Override
-                public void onFailure(boolean reLogin, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });
@@ -853,7 +853,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                 }
 
                 @Override
-                public void onFailure(boolean reLogin, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });
@@ -874,7 +874,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
                 }
 
                 @Override
-                public void onFailure(boolean reLogin, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });

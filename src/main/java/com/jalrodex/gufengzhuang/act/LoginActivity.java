@@ -238,7 +238,7 @@ public class LoginActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isKickOfLine, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 showToast(msg);
             }
         });
@@ -293,7 +293,7 @@ public class LoginActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isKickOfLine, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 dismissProgressDialog();
                 textVLogin.setClickable(true);
                 showToast(msg);

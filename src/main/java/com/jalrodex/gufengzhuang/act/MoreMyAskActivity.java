@@ -184,7 +184,7 @@ public class MoreMyAskActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     listViewController.finish(1);
                     showToast(message);
                 }

@@ -175,7 +175,7 @@ public class MyAllMessActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isNetworkError, String message) {
+            public void onFailure(boolean bRetry, String message) {
 
             }
         });

@@ -213,7 +213,7 @@ public class MyBuyActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     listViewController.finish(1);
                     showToast(message);
                 }
@@ -238,7 +238,7 @@ public class MyBuyActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     listViewController.finish(1);
                     showToast(message);
                 }

@@ -95,7 +95,7 @@ public class MyCareActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isLoading, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     listViewController.finish(1);
                     showToast(message);
                 }

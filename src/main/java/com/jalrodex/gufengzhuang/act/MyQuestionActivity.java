@@ -89,7 +89,7 @@ public class MyQuestionActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isLoading, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     // A failure closes the refresh with a different code than success and shows
                     // the returned message.
                     listViewController.finish(1);

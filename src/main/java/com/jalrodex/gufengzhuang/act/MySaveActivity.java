@@ -396,7 +396,7 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailure(boolean networkConnection, String msg) {
+                public void onFailure(boolean bRetry, String msg) {
                     listViewController.finish(1);
                 }
 
@@ -423,7 +423,7 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onFailure(boolean networkConnection, String msg) {
+                public void onFailure(boolean bRetry, String msg) {
                     listViewController0.finish(1);
                 }
 
@@ -456,7 +456,7 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
 
 
                     @Override
-                    public void onFailure(boolean networkConnection, String msg) {
+                    public void onFailure(boolean bRetry, String msg) {
                         showToast(msg);
                         imgVSave.setClickable(true);
                     }
@@ -471,7 +471,7 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure(boolean networkConnection, String msg) {
+                    public void onFailure(boolean bRetry, String msg) {
                         showToast(msg);
                         imgVSave.setClickable(true);
                     }

@@ -85,7 +85,7 @@ public class MyTouTingActivity extends KBaseActivity {
 						}
 
 						@Override
-						public void onFailure(boolean networkConnection, String msg) {
+						public void onFailure(boolean bRetry, String msg) {
 							// Ends the refresh animation even on failure, then shows the server's
 							// message.
 							listViewController.finish(1);

@@ -182,7 +182,7 @@ public class MyVipDetailActivity extends KBaseActivity implements View.OnClickLi
                     textVOpenTimes.setText("您已经开通了" + total + "次会员服务" );
                 }
                 @Override
-                public void onFailure(boolean isNetError , String message) {
+                public void onFailure(boolean bRetry , String message) {
                     // The server message is shown as a toast, and rows already on screen are kept.
                     showToast(message);
                 }
@@ -203,7 +203,7 @@ public class MyVipDetailActivity extends KBaseActivity implements View.OnClickLi
                 initRecommendCareTeacherList(list);
             }
             @Override
-            public void onFailure(boolean isNetError ,  String message) {
+            public void onFailure(boolean bRetry ,  String message) {
             }
         });
     }
@@ -223,7 +223,7 @@ public class MyVipDetailActivity extends KBaseActivity implements View.OnClickLi
                 requestRecommendTeacher();
             }
             @Override
-            public void onFailure(boolean isNetError, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         };

@@ -581,7 +581,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(boolean isOnFailure, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 listViewController.finish(1);
                 showToast(msg);
             }
@@ -609,7 +609,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(boolean isOnFailure, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 listViewController.finish(1);
                 showToast(msg);
             }
@@ -632,7 +632,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(boolean isOnFailure, String msg) {
+                    public void onFailure(boolean bRetry, String msg) {
                         showToast(msg);
                         imgVSave.setClickable(true);
                     }
@@ -647,7 +647,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(boolean isOnFailure, String msg) {
+                    public void onFailure(boolean bRetry, String msg) {
                         showToast(msg);
                         imgVSave.setClickable(true);
                     }
@@ -679,7 +679,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(boolean isOnFailure, String msg) {
+                public void onFailure(boolean bRetry, String msg) {
                     showToast(msg);
                 }
             });

@@ -318,7 +318,7 @@ public class OpenVipActivity extends KBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(boolean failure, String message) {
+                    public void onFailure(boolean bRetry, String message) {
                         dismissProgressDialog();
                         showToast(message);
                     }
@@ -568,7 +568,7 @@ public class OpenVipActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean failure, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         });
@@ -599,7 +599,7 @@ public class OpenVipActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean failure, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });
@@ -637,7 +637,7 @@ public class OpenVipActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean failure, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     dismissProgressDialog();
                     showToast(message);
                 }
@@ -660,7 +660,7 @@ public class OpenVipActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean failure, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     showToast(message);
                 }
             });
@@ -677,7 +677,7 @@ public class OpenVipActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean failure, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         });
@@ -701,7 +701,7 @@ public class OpenVipActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean failure, String message) {
+            public void onFailure(boolean bRetry, String message) {
             }
         });
     }

@@ -125,7 +125,7 @@ public class RankStockUpDownActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isNeedReLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 listViewController.finish(1);
                 // The failed page is asked for again by the next load-more.
                 if (page > 1) {

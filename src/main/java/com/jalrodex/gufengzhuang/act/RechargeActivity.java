@@ -160,7 +160,7 @@ public class RechargeActivity extends KBaseActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNeedReLogin, String message) {
+                public void onFailure(boolean bRetry, String message) {
                     dismissProgressDialog();
                     showToast(message);
                 }

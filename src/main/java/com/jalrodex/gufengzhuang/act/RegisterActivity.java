@@ -168,7 +168,7 @@ public class RegisterActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isNeedReLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 showToast(message);
             }
         });
@@ -224,7 +224,7 @@ public class RegisterActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isNeedReLogin, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 textVRegister.setClickable(true);
                 dismissProgressDialog();
                 showToast(message);

@@ -311,7 +311,7 @@ public class SplashActivity extends KBaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(boolean isLoginTimeout, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
 
             }
         });

@@ -142,7 +142,7 @@ public class SystemMessActivity extends KBaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isLoginTimeout, String msg) {
+            public void onFailure(boolean bRetry, String msg) {
                 listViewController.finish(1);
                 showToast(msg);
             }

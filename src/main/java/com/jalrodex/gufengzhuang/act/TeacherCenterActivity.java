@@ -847,7 +847,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						listViewController.finish(1);
 						showToast(message);
 					}
@@ -932,7 +932,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						showToast(message);
 					}
 		});
@@ -988,7 +988,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						listViewController.finish(1);
 						showToast(message);
 					}
@@ -1038,7 +1038,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						showToast(message);
 					}
 				});
@@ -1130,7 +1130,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						// Failure only ends the refresh animation and shows no message.
 						listViewController.finish(1);
 					}
@@ -1170,7 +1170,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
                     }
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						dismissProgressDialog();
 						showToast(message);
 					}
@@ -1208,7 +1208,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						dismissProgressDialog();
 						showToast(message);
 					}
@@ -1226,7 +1226,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			}
 
 			@Override
-			public void onFailure(boolean netState, String message) {
+			public void onFailure(boolean bRetry, String message) {
 
 			}
 		});
@@ -1252,7 +1252,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 						showToast(message);
 						dismissProgressDialog();
 					}
@@ -1274,7 +1274,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(boolean netState, String message) {
+					public void onFailure(boolean bRetry, String message) {
 					}
 		});
 		else {
@@ -1317,7 +1317,7 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
             }
 
             @Override
-            public void onFailure(boolean netState, String message) {
+            public void onFailure(boolean bRetry, String message) {
                 // 请求讲师详情
                 requestTeacherDetail(t_code, APPGlobal.getUCode());
             }

@@ -167,7 +167,7 @@ public class WriteAgreementActivity extends KBaseActivity {
 
 				// The progress dialog is dismissed here too, so it is closed whichever way the
 				// request ends.
-				@Override public void onFailure(boolean noNetwork, String message) {
+				@Override public void onFailure(boolean bRetry, String message) {
 					showToast(message);
 					dismissProgressDialog();
 				}

@@ -104,7 +104,7 @@ public class WXPayEntryActivity extends KBaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(boolean isError, String message) {
+                    public void onFailure(boolean bRetry, String message) {
                         showToast(message);
                     }
                 });
