@@ -55,12 +55,12 @@ public class AllTeacherActivity extends KBaseActivity {
         allTeacherAdapter = new AllTeacherAdapter(this);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 getAllTeacher();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Loading more is not offered: every pull-up ends at once with -1, the same code
                 // used for an empty result.
                 listViewController.finish(-1);

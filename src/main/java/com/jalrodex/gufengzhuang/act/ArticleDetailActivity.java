@@ -189,7 +189,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					}
 
 					@Override
-					public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+					public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 						isHaveMoreData = true;
 						lastItemTime = "";
 						vectorDateTag.removeAllElements();
@@ -199,7 +199,7 @@ public class ArticleDetailActivity extends KBaseRewardJpushActivity implements M
 					}
 
 					@Override
-					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 						if (isHaveMoreData) {
 							getCommentGet("article", articleId, 10, "", DateUtil.getTimeTemp(lastItemTime), "desc");
 						} else {

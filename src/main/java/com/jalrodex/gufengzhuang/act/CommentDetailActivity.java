@@ -71,12 +71,12 @@ public class CommentDetailActivity extends KBaseActivity implements
 
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				getCommentDetail(commentId, uName, avatar);
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				// This screen has no paging, so load-more is ended at once, with the same code as
 				// an empty reply list.
 				listViewController.finish(-1);

@@ -41,12 +41,12 @@ public class HelpFeedbackActivity extends KBaseActivity {
         //下拉刷新
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 requestHelpData();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Ends the load-more gesture straight away with code -1, so pulling up never
                 // requests another page.
                 listViewController.finish(-1);

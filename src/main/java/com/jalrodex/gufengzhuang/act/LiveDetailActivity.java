@@ -189,7 +189,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
         //刷新
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 isHaveMoreData = true;
                 lastItemTime = "";
                 vectorDateTag.removeAllElements();
@@ -199,7 +199,7 @@ public class LiveDetailActivity extends KBaseRewardActivity implements MyReplyTe
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 if (isHaveMoreData) {
                     getCommentGet("live", liveId, 10, "", DateUtil.getTimeTemp(lastItemTime), "desc");
                 } else {//没有更多数据

@@ -78,7 +78,7 @@ public class MoreMyAskActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean auto) {
                 // Refresh resets the cursor, the seen-time set and the list so the reload starts
                 // again from the first page.
                 isHaveMoreData = true;
@@ -89,7 +89,7 @@ public class MoreMyAskActivity extends KBaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean auto) {
                 // After a page comes back empty or repeats a seen q_time, further load-more calls
                 // send no request until the next refresh.
                 if (isHaveMoreData) {

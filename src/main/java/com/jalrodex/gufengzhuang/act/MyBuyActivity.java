@@ -94,12 +94,12 @@ public class MyBuyActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, final boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, final boolean auto) {
                 loadMore();
             }
         });

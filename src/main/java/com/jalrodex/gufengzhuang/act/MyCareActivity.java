@@ -44,12 +44,12 @@ public class MyCareActivity extends KBaseActivity {
 
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 requestMyCare();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Pull-up loading is not offered; the gesture is closed at once without a request.
                 listViewController.finish(-1);
             }

@@ -35,7 +35,7 @@ public class MyQuestionActivity extends KBaseActivity {
         myBuyAskAnswerAdapter = new MyBuyAskAnswerAdapter(this);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Each refresh clears the old items before requesting, so the list holds only the
                 // latest response.
                 isHaveMoreData = true;
@@ -44,7 +44,7 @@ public class MyQuestionActivity extends KBaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Pull-up loading is not offered; the gesture is closed at once without a request.
                 listViewController.finish(-1);
             }

@@ -102,12 +102,12 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // This screen does not page, so a load-more gesture is closed at once with no
                 // request.
                 listViewController.finish(-1);
@@ -124,12 +124,12 @@ public class MySaveActivity extends KBaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 listViewController0.finish(-1);
             }
         });

@@ -40,7 +40,7 @@ public class MyTouTingActivity extends KBaseActivity {
 			}
 
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				// A pull resets the list and refetches from the start. Empty start_id and
 				// start_time ask for the first batch.
 				isHaveMoreData = true;
@@ -49,7 +49,7 @@ public class MyTouTingActivity extends KBaseActivity {
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				// No paging here: load-more is closed immediately without a request.
 				listViewController.finish(-1);
 			}

@@ -156,7 +156,7 @@ public class NewsDetailActivity extends KBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean autoRefresh) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 if (isHaveMoreData) {
                     getCommentGet("news", newsId, PerPageCount, "", DateUtil.getTimeTemp(lastItemTime), "desc");
                 } else {

@@ -93,12 +93,12 @@ public class RankConceptIndustryActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isResh) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isResh) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 loadMore();
             }
         });

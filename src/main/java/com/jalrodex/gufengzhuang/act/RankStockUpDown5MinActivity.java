@@ -47,12 +47,12 @@ public class RankStockUpDown5MinActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isResh) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isResh) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 loadMore();
             }
         });

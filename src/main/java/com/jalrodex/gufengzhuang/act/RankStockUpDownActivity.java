@@ -58,12 +58,12 @@ public class RankStockUpDownActivity extends KBaseActivity {
             }
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isForce) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 refresh();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isForce) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 loadMore();
             }
         });

@@ -46,7 +46,7 @@ public class SystemMessActivity extends KBaseActivity {
         systemMessAdapter = new SystemMessAdapter(this);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isByButton) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 // Refresh resets paging state, so the next response replaces the list instead of
                 // appending.
                 isHaveMoreData = true;
@@ -56,7 +56,7 @@ public class SystemMessActivity extends KBaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isByButton) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
                 if (isHaveMoreData) {
                     getSystemMess(lastItemTime, "");
                 } else {

@@ -224,13 +224,13 @@ public class TeacherCenterActivity extends KBaseRewardActivity implements View.O
 			}
 			
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isTop) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				
 				refresh();
 			}
 			
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isBottom) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean auto) {
 				
 				loadMore();
 			}
