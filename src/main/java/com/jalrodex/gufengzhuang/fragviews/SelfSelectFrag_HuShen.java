@@ -384,114 +384,114 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
         // list's size is not touched, so after a refresh that returns fewer entries it keeps the
         // text from the earlier response.
         if (model.getConcept_up_list().size() > 0) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(0);
-            textVGaiNian0.setText(parent0.getName());
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(0);
+            textVGaiNian0.setText(entry.getName());
             // Concept rows show chg_pct without a "%" suffix, while industry rows at the same
             // position add one.
-            textVGaiNian01.setText(getData(parent0.getChg_pct()));
-            textVGaiNian02.setText(parent0.getStock_name());
+            textVGaiNian01.setText(getData(entry.getChg_pct()));
+            textVGaiNian02.setText(entry.getStock_name());
             // Here getData receives the joined "last pct" string, with the inner percent already
             // passed through getData. Industry rows instead pass the price and the percent to
             // getData separately.
-            textVGaiNian03.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNian03.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_up_list().size() > 1) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(1);
-            textVGaiNian1.setText(parent0.getName());
-            textVGaiNian11.setText(getData(parent0.getChg_pct()));
-            textVGaiNian12.setText(parent0.getStock_name());
-            textVGaiNian13.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(1);
+            textVGaiNian1.setText(entry.getName());
+            textVGaiNian11.setText(getData(entry.getChg_pct()));
+            textVGaiNian12.setText(entry.getStock_name());
+            textVGaiNian13.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_up_list().size() > 2) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(2);
-            textVGaiNian2.setText(parent0.getName());
-            textVGaiNian21.setText(getData(parent0.getChg_pct()));
-            textVGaiNian22.setText(parent0.getStock_name());
-            textVGaiNian23.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(2);
+            textVGaiNian2.setText(entry.getName());
+            textVGaiNian21.setText(getData(entry.getChg_pct()));
+            textVGaiNian22.setText(entry.getStock_name());
+            textVGaiNian23.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_up_list().size() > 3) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(3);
-            textVGaiNian3.setText(parent0.getName());
-            textVGaiNian31.setText(getData(parent0.getChg_pct()));
-            textVGaiNian32.setText(parent0.getStock_name());
-            textVGaiNian33.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(3);
+            textVGaiNian3.setText(entry.getName());
+            textVGaiNian31.setText(getData(entry.getChg_pct()));
+            textVGaiNian32.setText(entry.getStock_name());
+            textVGaiNian33.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_up_list().size() > 4) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(4);
-            textVGaiNian4.setText(parent0.getName());
-            textVGaiNian41.setText(getData(parent0.getChg_pct()));
-            textVGaiNian42.setText(parent0.getStock_name());
-            textVGaiNian43.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(4);
+            textVGaiNian4.setText(entry.getName());
+            textVGaiNian41.setText(getData(entry.getChg_pct()));
+            textVGaiNian42.setText(entry.getStock_name());
+            textVGaiNian43.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_up_list().size() > 5) {
-            ShenZhengConceptUpModel parent0 = model.getConcept_up_list().get(5);
-            textVGaiNian5.setText(parent0.getName());
-            textVGaiNian51.setText(getData(parent0.getChg_pct()));
-            textVGaiNian52.setText(parent0.getStock_name());
-            textVGaiNian53.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            ShenZhengConceptUpModel entry = model.getConcept_up_list().get(5);
+            textVGaiNian5.setText(entry.getName());
+            textVGaiNian51.setText(getData(entry.getChg_pct()));
+            textVGaiNian52.setText(entry.getStock_name());
+            textVGaiNian53.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         
         // Same six-row rule as the concept table. Rows past the list's size keep their earlier
         // text.
         if (model.getIndustry_up_list().size() > 0) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(0);
-            textVHangYe0.setText(parent0.getName());
-            textVHangYe01.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe02.setText(parent0.getStock_name());
-            textVHangYe03.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe0.setText(entry.getName());
+            textVHangYe01.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe02.setText(entry.getStock_name());
+            textVHangYe03.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_up_list().size() > 1) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(1);
-            textVHangYe1.setText(parent0.getName());
-            textVHangYe11.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe12.setText(parent0.getStock_name());
-            textVHangYe13.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe1.setText(entry.getName());
+            textVHangYe11.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe12.setText(entry.getStock_name());
+            textVHangYe13.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_up_list().size() > 2) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(2);
-            textVHangYe2.setText(parent0.getName());
-            textVHangYe21.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe22.setText(parent0.getStock_name());
-            textVHangYe23.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe2.setText(entry.getName());
+            textVHangYe21.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe22.setText(entry.getStock_name());
+            textVHangYe23.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_up_list().size() > 3) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(3);
-            textVHangYe3.setText(parent0.getName());
-            textVHangYe31.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe32.setText(parent0.getStock_name());
-            textVHangYe33.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe3.setText(entry.getName());
+            textVHangYe31.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe32.setText(entry.getStock_name());
+            textVHangYe33.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_up_list().size() > 4) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(4);
-            textVHangYe4.setText(parent0.getName());
-            textVHangYe41.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe42.setText(parent0.getStock_name());
-            textVHangYe43.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe4.setText(entry.getName());
+            textVHangYe41.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe42.setText(entry.getStock_name());
+            textVHangYe43.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_up_list().size() > 5) {
-            ShenZhengIndustryUpModel parent0 = model.getIndustry_up_list()
+            ShenZhengIndustryUpModel entry = model.getIndustry_up_list()
                     .get(5);
-            textVHangYe5.setText(parent0.getName());
-            textVHangYe51.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYe52.setText(parent0.getStock_name());
-            textVHangYe53.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYe5.setText(entry.getName());
+            textVHangYe51.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYe52.setText(entry.getStock_name());
+            textVHangYe53.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         
         // The container is emptied first so repeated refreshes do not stack rows. Unlike the fixed
@@ -501,159 +501,159 @@ public class SelfSelectFrag_HuShen extends SelfSelectFrag_Base implements View.O
             // Inflating with a null root means the item's root layout_* attributes are not
             // applied. The container's default layout params are used when the view is added.
             View child = LayoutInflater.from(context).inflate(R.layout.item_gegured, null);
-            ShenZhengStockUpModel parent0 = model.getStock_up_list().get(i);
-            ((TextView)child.findViewById(R.id.textVGuName)).setText(parent0.getName());
-            ((TextView)child.findViewById(R.id.textVGuCode)).setText(parent0.getCode());
-            ((TextView)child.findViewById(R.id.textVPrice)).setText(parent0.getChg());
-            ((TextView)child.findViewById(R.id.textVZhangFu)).setText(getData(parent0.getChg_pct()) + "%");
+            ShenZhengStockUpModel entry = model.getStock_up_list().get(i);
+            ((TextView)child.findViewById(R.id.textVGuName)).setText(entry.getName());
+            ((TextView)child.findViewById(R.id.textVGuCode)).setText(entry.getCode());
+            ((TextView)child.findViewById(R.id.textVPrice)).setText(entry.getChg());
+            ((TextView)child.findViewById(R.id.textVZhangFu)).setText(getData(entry.getChg_pct()) + "%");
             layoutLingGeGuZhangFuC.addView(child);
         }
         
         // Down-side concept table, filled under the same six-row rule and formatting as the
         // up-side one.
         if (model.getConcept_down_list().size() > 0) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(0);
-            textVGaiNianD0.setText(parent0.getName());
-            textVGaiNianD01.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD02.setText(parent0.getStock_name());
-            textVGaiNianD03.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD0.setText(entry.getName());
+            textVGaiNianD01.setText(getData(entry.getChg_pct()));
+            textVGaiNianD02.setText(entry.getStock_name());
+            textVGaiNianD03.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_down_list().size() > 1) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(1);
-            textVGaiNianD1.setText(parent0.getName());
-            textVGaiNianD11.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD12.setText(parent0.getStock_name());
-            textVGaiNianD13.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD1.setText(entry.getName());
+            textVGaiNianD11.setText(getData(entry.getChg_pct()));
+            textVGaiNianD12.setText(entry.getStock_name());
+            textVGaiNianD13.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_down_list().size() > 2) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(2);
-            textVGaiNianD2.setText(parent0.getName());
-            textVGaiNianD21.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD22.setText(parent0.getStock_name());
-            textVGaiNianD23.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD2.setText(entry.getName());
+            textVGaiNianD21.setText(getData(entry.getChg_pct()));
+            textVGaiNianD22.setText(entry.getStock_name());
+            textVGaiNianD23.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_down_list().size() > 3) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(3);
-            textVGaiNianD3.setText(parent0.getName());
-            textVGaiNianD31.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD32.setText(parent0.getStock_name());
-            textVGaiNianD33.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD3.setText(entry.getName());
+            textVGaiNianD31.setText(getData(entry.getChg_pct()));
+            textVGaiNianD32.setText(entry.getStock_name());
+            textVGaiNianD33.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_down_list().size() > 4) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(4);
-            textVGaiNianD4.setText(parent0.getName());
-            textVGaiNianD41.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD42.setText(parent0.getStock_name());
-            textVGaiNianD43.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD4.setText(entry.getName());
+            textVGaiNianD41.setText(getData(entry.getChg_pct()));
+            textVGaiNianD42.setText(entry.getStock_name());
+            textVGaiNianD43.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         if (model.getConcept_down_list().size() > 5) {
-            ShenZhengConceptDownModel parent0 = model.getConcept_down_list()
+            ShenZhengConceptDownModel entry = model.getConcept_down_list()
                     .get(5);
-            textVGaiNianD5.setText(parent0.getName());
-            textVGaiNianD51.setText(getData(parent0.getChg_pct()));
-            textVGaiNianD52.setText(parent0.getStock_name());
-            textVGaiNianD53.setText(getData(parent0.getStock_last() + " "
-                    + getData(parent0.getStock_chg_pct())) + "%");
+            textVGaiNianD5.setText(entry.getName());
+            textVGaiNianD51.setText(getData(entry.getChg_pct()));
+            textVGaiNianD52.setText(entry.getStock_name());
+            textVGaiNianD53.setText(getData(entry.getStock_last() + " "
+                    + getData(entry.getStock_chg_pct())) + "%");
         }
         
         // Down-side industry table, under the same rules as the up-side industry table.
         if (model.getIndustry_down_list().size() > 0) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(0);
-            textVHangYeD0.setText(parent0.getName());
-            textVHangYeD01.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD02.setText(parent0.getStock_name());
-            textVHangYeD03.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD0.setText(entry.getName());
+            textVHangYeD01.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD02.setText(entry.getStock_name());
+            textVHangYeD03.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_down_list().size() > 1) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(1);
-            textVHangYeD1.setText(parent0.getName());
-            textVHangYeD11.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD12.setText(parent0.getStock_name());
-            textVHangYeD13.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD1.setText(entry.getName());
+            textVHangYeD11.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD12.setText(entry.getStock_name());
+            textVHangYeD13.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_down_list().size() > 2) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(2);
-            textVHangYeD2.setText(parent0.getName());
-            textVHangYeD21.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD22.setText(parent0.getStock_name());
-            textVHangYeD23.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD2.setText(entry.getName());
+            textVHangYeD21.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD22.setText(entry.getStock_name());
+            textVHangYeD23.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_down_list().size() > 3) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(3);
-            textVHangYeD3.setText(parent0.getName());
-            textVHangYeD31.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD32.setText(parent0.getStock_name());
-            textVHangYeD33.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD3.setText(entry.getName());
+            textVHangYeD31.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD32.setText(entry.getStock_name());
+            textVHangYeD33.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_down_list().size() > 4) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(4);
-            textVHangYeD4.setText(parent0.getName());
-            textVHangYeD41.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD42.setText(parent0.getStock_name());
-            textVHangYeD43.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD4.setText(entry.getName());
+            textVHangYeD41.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD42.setText(entry.getStock_name());
+            textVHangYeD43.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         if (model.getIndustry_down_list().size() > 5) {
-            ShenZhengIndustryDownModel parent0 = model
+            ShenZhengIndustryDownModel entry = model
                     .getIndustry_down_list().get(5);
-            textVHangYeD5.setText(parent0.getName());
-            textVHangYeD51.setText(getData(parent0.getChg_pct()) + "%");
-            textVHangYeD52.setText(parent0.getStock_name());
-            textVHangYeD53.setText(getData(parent0.getStock_last()) + " "
-                    + getData(parent0.getStock_chg_pct()) + "%");
+            textVHangYeD5.setText(entry.getName());
+            textVHangYeD51.setText(getData(entry.getChg_pct()) + "%");
+            textVHangYeD52.setText(entry.getStock_name());
+            textVHangYeD53.setText(getData(entry.getStock_last()) + " "
+                    + getData(entry.getStock_chg_pct()) + "%");
         }
         
         // Cleared before refilling, for the same reason as the up-side stock list.
         layoutLingGeGuDieFuC.removeAllViews();
         for (int i = 0, size = model.getStock_down_list().size(); i < size; ++i) {
             View child = LayoutInflater.from(context).inflate(R.layout.item_gegugreen, null);
-            ShenZhengStockDownModel parent0 = model.getStock_down_list().get(i);
-            ((TextView)child.findViewById(R.id.textVGuName)).setText(parent0.getName());
-            ((TextView)child.findViewById(R.id.textVGuCode)).setText(parent0.getCode());
-            ((TextView)child.findViewById(R.id.textVPrice)).setText(parent0.getChg());
-            ((TextView)child.findViewById(R.id.textVZhangFu)).setText(getData(parent0.getChg_pct()) + "%");
+            ShenZhengStockDownModel entry = model.getStock_down_list().get(i);
+            ((TextView)child.findViewById(R.id.textVGuName)).setText(entry.getName());
+            ((TextView)child.findViewById(R.id.textVGuCode)).setText(entry.getCode());
+            ((TextView)child.findViewById(R.id.textVPrice)).setText(entry.getChg());
+            ((TextView)child.findViewById(R.id.textVZhangFu)).setText(getData(entry.getChg_pct()) + "%");
             layoutLingGeGuDieFuC.addView(child);
         }
         // Cleared before refilling. The list grows to the size of stock_min5_up_list.
         layoutLingMin5UpFuC.removeAllViews();
         for (int i = 0, size = model.getStock_min5_up_list().size(); i < size; ++i) {
             View child = LayoutInflater.from(context).inflate(R.layout.item_min5, null);
-            ShenZhengStockMin5UpModel parent0 = model.getStock_min5_up_list().get(i);
-            ((TextView)child.findViewById(R.id.textVGuName)).setText(parent0.getName());
-            ((TextView)child.findViewById(R.id.textVGuCode)).setText(parent0.getCode());
-            ((TextView)child.findViewById(R.id.textVZengSu)).setText(getData(parent0.getChg_pct_min5()) + "%");
+            ShenZhengStockMin5UpModel entry = model.getStock_min5_up_list().get(i);
+            ((TextView)child.findViewById(R.id.textVGuName)).setText(entry.getName());
+            ((TextView)child.findViewById(R.id.textVGuCode)).setText(entry.getCode());
+            ((TextView)child.findViewById(R.id.textVZengSu)).setText(getData(entry.getChg_pct_min5()) + "%");
             TextView textVPrice = (TextView)child.findViewById(R.id.textVPrice);
             TextView textVZhangFu = (TextView)child.findViewById(R.id.textVZhangFu);
             // In these rows, colour follows the sign of chg_pct, not chg, and only the price and
             // percent views are recoloured.
-            if (parent0.getChg_pct().indexOf("-") == -1) {
+            if (entry.getChg_pct().indexOf("-") == -1) {
                 textVPrice.setTextColor(res.getColor(R.color.c_stock_red));
                 textVZhangFu.setTextColor(res.getColor(R.color.c_stock_red));
             } else {
                 textVPrice.setTextColor(res.getColor(R.color.c_stock_green));
                 textVZhangFu.setTextColor(res.getColor(R.color.c_stock_green));
             }
-            textVPrice.setText(parent0.getLast());
-            textVZhangFu.setText(getData(parent0.getChg_pct()) + "%");
+            textVPrice.setText(entry.getLast());
+            textVZhangFu.setText(getData(entry.getChg_pct()) + "%");
             layoutLingMin5UpFuC.addView(child);
         }
 
