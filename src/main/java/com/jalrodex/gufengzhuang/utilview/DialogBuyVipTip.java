@@ -29,20 +29,20 @@ public class DialogBuyVipTip {
 
     private DialogButtonListener listener;
 
-    public void show(Context context, String platformName, String userName, DialogButtonListener listener) {
+    public void show(Context context, String teacherName, String presentDays, DialogButtonListener listener) {
         this.context = context;
         this.title = title;
         this.info = info;
         this.listener = listener;
 
 
-        // The fixed prefix before platformName is six characters. The link and colour spans
-        // therefore start at index 6. For example, a four-character platformName covers 6 to 10.
-        // platformName must not be null, because its length() is taken.
-        createDialog(platformName, userName);
+        // The fixed prefix before teacherName is six characters. The link and colour spans
+        // therefore start at index 6. For example, a four-character teacherName covers 6 to 10.
+        // teacherName must not be null, because its length() is taken.
+        createDialog(teacherName, presentDays);
     }
 
-    private void createDialog(String platformName, String userName) {
+    private void createDialog(String teacherName, String presentDays) {
         dlg = new AlertDialog.Builder(context).create();
         // show() has to come before setContentView. AlertDialog installs its own layout when first
         // shown and would replace the custom one.
@@ -57,8 +57,8 @@ public class DialogBuyVipTip {
         tvInfo = (TextView) window.findViewById(R.id.txtVInfo);
         btnSure = (TextView) window.findViewById(R.id.txtVLogin);
 
-        String otherInfo="老师的"+userName+"天VIP会员体验权限";
-        SpannableStringBuilder spannable = new SpannableStringBuilder("恭喜您！获得" + platformName+otherInfo);
+        String otherInfo="老师的"+presentDays+"天VIP会员体验权限";
+        SpannableStringBuilder spannable = new SpannableStringBuilder("恭喜您！获得" + teacherName+otherInfo);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -70,8 +70,8 @@ public class DialogBuyVipTip {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 6, 6 + platformName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(Color.rgb(210, 143, 65)), 6, 6 + platformName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 6, 6 + teacherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.rgb(210, 143, 65)), 6, 6 + teacherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvInfo.setMovementMethod(LinkMovementMethod.getInstance());
         tvInfo.setText(spannable);

@@ -30,22 +30,22 @@ public class DialogExpireVipTip {
 
     private DialogButtonListener listener;
 
-    public void show(Context context, String platformName, String expireTime, DialogButtonListener listener) {
+    public void show(Context context, String teacherName, String expireTime, DialogButtonListener listener) {
         this.context = context;
         this.title = title;
         this.info = info;
         this.listener = listener;
 
 
-        createDialog(platformName, expireTime);
+        createDialog(teacherName, expireTime);
     }
 
     /**
-     * The fixed prefix before platformName is two characters. The link and colour spans therefore
-     * start at index 2. For example, a three-character platformName covers 2 to 5. platformName
+     * The fixed prefix before teacherName is two characters. The link and colour spans therefore
+     * start at index 2. For example, a three-character teacherName covers 2 to 5. teacherName
      * must not be null, because its length() is taken.
      */
-    private void createDialog(String platformName, String expireTime) {
+    private void createDialog(String teacherName, String expireTime) {
         dlg = new AlertDialog.Builder(context).create();
         // show() has to come before setContentView. AlertDialog installs its own layout when first
         // shown and would replace the custom one.
@@ -60,7 +60,7 @@ public class DialogExpireVipTip {
         btnSure = (TextView) window.findViewById(R.id.txtVLogin);
         txtVExpireTime = (TextView) window.findViewById(R.id.txtVExpireTime);
 
-        SpannableStringBuilder spannable = new SpannableStringBuilder("您的" + platformName + "VIP会员权限将于");
+        SpannableStringBuilder spannable = new SpannableStringBuilder("您的" + teacherName + "VIP会员权限将于");
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -72,8 +72,8 @@ public class DialogExpireVipTip {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 2, 2 + platformName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(Color.rgb(210, 143, 65)), 2, 2 + platformName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 2, 2 + teacherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.rgb(210, 143, 65)), 2, 2 + teacherName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvInfo.setMovementMethod(LinkMovementMethod.getInstance());
         tvInfo.setText(spannable);
