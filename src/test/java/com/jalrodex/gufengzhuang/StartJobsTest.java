@@ -229,7 +229,7 @@ public class StartJobsTest extends AppTest {
         logIn(main, phone);
         ((View) main.imgVHome.getParent()).performClick();
         assertEquals(0, main.viewPagerBody.getCurrentItem());
-        waitFor(() -> "登录凭证失效".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("登录凭证失效"));
         PreferenceUtil pref = new PreferenceUtil(app());
         assertFalse(pref.contains("LocalUserBean"));
         assertFalse(pref.contains("ReceivePush"));
