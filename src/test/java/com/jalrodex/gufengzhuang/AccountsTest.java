@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: login, registration, password reset, the My tab and the profile. */
+/** Login, registration, password reset, the My tab and the profile. */
 public class AccountsTest extends AppTest {
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: live, article, news and express details, their comments and replies. */
+/** Live, article, news and express details, their comments and replies. */
 public class DetailTest extends AppTest {
 
     @Before

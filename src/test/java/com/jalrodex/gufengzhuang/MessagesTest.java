@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the message list, system notices, the private chat, push routing and tags, Huawei push, message settings. */
+/** The message list, system notices, the private chat, push routing and tags, Huawei push, message settings. */
 public class MessagesTest extends AppTest {
     private static final String TEACHER = "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41";
     private static final String TEACHER2 = "2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61";

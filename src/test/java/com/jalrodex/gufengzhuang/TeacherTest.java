@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A teacher's page (issue 8): detail, follow, tabs, paid answers, asking, reward, messages and the contract gate. */
+/** A teacher's page: detail, follow, tabs, paid answers, asking, reward, messages and the contract gate. */
 public class TeacherTest extends AppTest {
     static final String T1 = "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41", T2 = "2b9f0d6e1a4c4e7b9d3f5a8c0e2b4d61",
             T4 = "9e4b7c1d3f2a4b6c8d0e1f3a5b7c9d24";
