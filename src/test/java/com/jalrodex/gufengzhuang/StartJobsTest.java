@@ -45,9 +45,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: consent, later starts with the advert, links, the main screen's tabs, VIP notices, the red dot. */
+/** Consent, later starts with the advert, links, the main screen's tabs, VIP notices, the red dot. */
 public class StartJobsTest extends AppTest {
     private static final String TEACHER = "7c1e4a90b2d34f6e8a5b9c0d1e2f3a41";
     private static int phones = 0;
@@ -60,6 +61,23 @@ public class StartJobsTest extends AppTest {
     private static void idleSeconds(int seconds) {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time until the latest toast reads text: the screen
+     * reuses one toast, so a reply handled right after may replace its text.
+     */
+    private static void waitForToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            if (looper.isIdle()) {
+                assertTrue("timed out waiting for " + text, System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
         }
     }
 
@@ -213,7 +231,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndALapsedLoginClearsWhatIsStored() {
+    public void tabsSwitchPagesAndALapsedLoginClearsWhatIsStored() throws InterruptedException {
         String phone = newPhone();
         final MainActivity main = mainLoggedIn(laterStart(true, launcher()), phone);
         ((View) main.imgVSelfSelect.getParent()).performClick();
@@ -225,11 +243,11 @@ public class StartJobsTest extends AppTest {
         assertEquals(main.getResources().getColor(R.color.color_bom_sel), main.textVMy.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.color_bom_nor), main.textVHome.getCurrentTextColor());
 
-        // Logging in elsewhere gives the account a new token: this one has lapsed.
+        // Logging in elsewhere gives the account a new token: this one has lapsed. A swipe back
+        // to Home checks it once (a tap checks it twice, as it selects the page too).
         logIn(main, phone);
-        ((View) main.imgVHome.getParent()).performClick();
-        assertEquals(0, main.viewPagerBody.getCurrentItem());
-        waitFor(() -> ShadowToast.showedToast("登录凭证失效"));
+        main.viewPagerBody.setCurrentItem(0);
+        waitForToast("登录凭证失效");
         PreferenceUtil pref = new PreferenceUtil(app());
         assertFalse(pref.contains("LocalUserBean"));
         assertFalse(pref.contains("ReceivePush"));
