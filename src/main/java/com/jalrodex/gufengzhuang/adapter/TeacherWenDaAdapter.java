@@ -151,12 +151,9 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
                             holder.layoutTouTing.setVisibility(View.VISIBLE);
                             holder.textVAnswer.setVisibility(View.GONE);
                             holder.textVTouTingPrice.setText(myask.getPrice_see() + "牛币偷偷听");
-                            // Tags are rewritten on every bind because the view is recycled. They
-                            // hold the question id plus the two views to update after paying;
-                            // tag_second is the layout itself so the handler gets it back.
+                            // The tag is rewritten on every bind because the view is recycled. It
+                            // holds the question id to unlock.
                             holder.layoutTouTing.setTag(R.id.tag_first, myask.getId());
-                            holder.layoutTouTing.setTag(R.id.tag_second, holder.layoutTouTing);
-                            holder.layoutTouTing.setTag(R.id.tag_third, holder.textVAnswer);
                         }else{
                             holder.layoutTouTing.setVisibility(View.GONE);
                             holder.textVAnswer.setVisibility(View.VISIBLE);
@@ -216,7 +213,7 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
      * so whichever row shows it replaces the pay button. On failure the message is shown as a toast
      * and the row stays as it was.
      */
-    private void counselSee(final String questionId, final LinearLayout layoutTouTing, final TextView textVAnswer) {
+    private void counselSee(final String questionId) {
         context.appAction.counselSee(context, APPGlobal.getUCode(),questionId, new ActionCallbackListener<String>() {
             @Override
             public void onSuccess(String data, String message) {
@@ -268,9 +265,9 @@ public class TeacherWenDaAdapter extends KBaseAdapter<TeacherCounselTalistModel>
                     break;
                 case R.id.layoutTouTing:
                     if (context.isLogined()){
-                        // Reads back the three tags set during binding. The id tag must be
-                        // non-null because toString is called on it.
-                        counselSee(view.getTag(R.id.tag_first).toString(),(LinearLayout) view.getTag(R.id.tag_second),(TextView) view.getTag(R.id.tag_third));
+                        // Reads back the id tag set during binding. It must be non-null because
+                        // toString is called on it.
+                        counselSee(view.getTag(R.id.tag_first).toString());
                     }else{
                         context.openLoginActivity();
                     }
